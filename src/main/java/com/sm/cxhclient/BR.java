@@ -1,0 +1,6 @@
+package com.sm.cxhclient;
+
+public class BR {
+    public static final int _all = 0;
+    // no binding attributes, btw
+}
