@@ -7,7 +7,7 @@ public class Constants {
     private static final String Http_TestUrl = "http://203.0.113.54:8081/";
     private static final String Http_FormalUrl = "http://api.fuel-app.example/";
 
-    private static String Http_Url = "http://api.fuel-app.example/";
+    private static String Http_Url = System.getProperty("cxh.baseUrl", "http://api.fuel-app.example/");
 
     public static final String Http_Url_H5 = "http://abc.fuel-app.example";//正
 

@@ -24,7 +24,7 @@ import java.util.Date;
  */
 public class MyOSSUtils {
 
-    private final String P_ENDPOINT = "https://oss-cn-zhangjiakou.aliyuncs.com";
+    private final String P_ENDPOINT = System.getProperty("cxh.ossEndpoint", "https://oss-cn-zhangjiakou.aliyuncs.com");
     private final String BUCKET_NAME = "chexianghui";
     private final String STS_SERVER = Constants.STS_SERVER;
 

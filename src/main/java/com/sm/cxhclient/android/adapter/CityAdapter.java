@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Binds a city row; only the city name is shown, in R.id.tvCity.
  */
-public class CityAdapter extends SelectCityCommonAdapter {
+public class CityAdapter extends SelectCityCommonAdapter<CityEntity> {
     public CityAdapter(Context context, int layoutId, List<CityEntity> datas) {
         super(context, layoutId, datas);
     }

@@ -1,0 +1,12 @@
+// Small stand-in for the AMap 2D map SDK (a map renderer with network tiles).
+package com.amap.api.maps2d.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,10 @@
+// Small stand-in for TwinklingRefreshLayout's DensityUtil (library not served; only dp2px is used).
+package com.lcodecore.tkrefreshlayout.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+    public static int dp2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
