@@ -2,11 +2,11 @@
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 
 public class EasyPermissions {
     public static boolean hasPermissions(Context context, String... perms) {

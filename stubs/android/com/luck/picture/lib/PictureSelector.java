@@ -85,11 +85,10 @@ public final class PictureSelector {
                 }
                 path = file.getAbsolutePath();
             }
-            String type = resolver.getType(uri);
             LocalMedia media = new LocalMedia();
             media.setPath(path);
             media.setCompressPath(path);
-            media.setPictureType(type == null ? "image/jpeg" : type);
+            media.setPictureType("image/jpeg");
             result.add(media);
         }
         return result;

@@ -1,9 +1,7 @@
 // Small stand-in for PictureSelector 2.2's LocalMedia (not served for the support library).
 package com.luck.picture.lib.entity;
 
-import java.io.Serializable;
-
-public class LocalMedia implements Serializable {
+public class LocalMedia {
     private String path;
     private String compressPath;
     private String pictureType;
