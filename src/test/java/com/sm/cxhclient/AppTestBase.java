@@ -1,17 +1,26 @@
 package com.sm.cxhclient;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.sm.cxhclient.android.app.MyApp;
+import com.sm.cxhclient.base.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-
+import java.util.LinkedHashSet;
 import java.util.function.BooleanSupplier;
 
 import host.DeviceGeocoder;
@@ -37,11 +46,13 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Every test starts on a fresh install: no stored account, city or guide flag. */
+    /** Every test starts on a fresh install: no stored account, city or guide flag, no screen left open. */
     @Before
     public void freshInstall() throws Exception {
         RobolectricHost.prepare(backend);
         SPUtils.getInstance().clear();
+        MyApp.removeAllActivity();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Runs the main looper until the condition holds (answers from the backend arrive there). */
@@ -59,10 +70,39 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The account values a login stores, for a seeded or registered user. */
+    protected static JSONObject loggedInAs(String userId) {
+        JSONObject user = backend.find("users", "userId", userId);
+        BaseActivity.setAccount(user.getString("phone"));
+        BaseActivity.setUid(userId);
+        BaseActivity.setIslogin(true);
+        BaseActivity.setUserName(user.getString("nickname"));
+        BaseActivity.setIsVip(user.getBooleanValue("vip"));
+        BaseActivity.setInvitationCode(user.getString("compayid"));
+        return user;
+    }
+
+    /** Opens a screen as its caller does, with the caller's Intent extras (or none). */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent == null ? null : intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The next screen the app asked to start, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The texts a screen shows, joined with " | ". */
+    protected static String screen(Activity activity) {
+        return String.join(" | ", RobolectricHost.texts(activity.getWindow().getDecorView(), new LinkedHashSet<>()));
+    }
+
     /** The last SMS code the backend sent to a phone for a type, as the phone's inbox would show it. */
     protected static String lastCode(String phone, String type) {
         for (Object o : backend.db.getJSONArray("codes")) {
-            com.alibaba.fastjson.JSONObject c = (com.alibaba.fastjson.JSONObject) o;
+            JSONObject c = (JSONObject) o;
             if (phone.equals(c.getString("phone")) && type.equals(c.getString("type"))) return c.getString("code");
         }
         return null;
