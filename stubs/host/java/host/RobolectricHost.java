@@ -35,7 +35,7 @@ import stubbackend.StubBackend;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGeocoder.class)
+@Config(shadows = {DeviceGeocoder.class, DeviceInetAddresses.class})
 public class RobolectricHost {
     public static final double LATITUDE = 30.2741, LONGITUDE = 120.1551;
 
@@ -43,7 +43,7 @@ public class RobolectricHost {
     public static void prepare(StubBackend backend) throws Exception {
         String base = "http://127.0.0.1:" + backend.port() + "/";
         System.setProperty("cxh.baseUrl", base);
-        System.setProperty("cxh.ossEndpoint", base);
+        System.setProperty("cxh.ossEndpoint", "http://localhost:" + backend.port() + "/");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -24,6 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.function.BooleanSupplier;
 
 import host.DeviceGeocoder;
+import host.DeviceInetAddresses;
 import host.RobolectricHost;
 import stubbackend.StubBackend;
 
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * on a device the host prepares as the start does (settings, permissions, position).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGeocoder.class)
+@Config(shadows = {DeviceGeocoder.class, DeviceInetAddresses.class})
 public abstract class AppTestBase {
     protected static StubBackend backend;
 
