@@ -74,6 +74,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         edtAccount.addTextChangedListener(this);
         edtPasswordOrCode.addTextChangedListener(this);
         ifGoback = getIntent().getBooleanExtra("ifGoback", false);
+        //重置密码后以密码登录打开
+        if (getIntent().getIntExtra("passwordOrCode", 0) == 1) {
+            changePwdLogin();
+        }
     }
 
     @OnClick({R.id.btn_getcode, R.id.iv_finsh, R.id.tv_account_pwe_login,
@@ -191,7 +195,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     eventBusBean.setCode(4097);
                     eventBusBean.setStringTag("成功刷新用户数据信息");
                     EventBus.getDefault().post(eventBusBean);
-                    goActivity(MainActivity.class);
+                    if (!ifGoback) {
+                        goActivity(MainActivity.class);
+                    }
                     finish();
                 } else {
                     showToast("此用户不存在");

@@ -67,10 +67,11 @@ public class SettingActivity extends BaseActivity {
                 dialog.setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Logout order: clear stored preferences, close every tracked activity,
-                        // and post event 4097 so subscribers reload user data. Then finish this
-                        // screen and dismiss the dialog.
+                        // Logout order: clear stored preferences, open a fresh Main, close every
+                        // tracked activity, and post event 4097 so subscribers reload user data.
+                        // Then finish this screen and dismiss the dialog.
                         SettingActivity.this.clearSp();
+                        goActivity(MainActivity.class);
                         MyApp.removeAllActivity();
                         EventBusBean eventBusBean = new EventBusBean();
                         eventBusBean.setCode(4097);
