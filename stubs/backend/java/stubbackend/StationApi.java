@@ -29,7 +29,7 @@ class StationApi {
         });
 
         b.on("api/other/shufflingList/selectAll", r ->
-                b.all("banners", o -> o.getString("type").equals(r.s("type")) && !o.getString("path").isEmpty()));
+                b.all("banners", o -> o.getString("type").equals(r.s("type"))));
 
         b.on("api/other/consulting/list", r -> {
             List<JSONObject> list = b.all("news", o -> true);
@@ -86,7 +86,8 @@ class StationApi {
             c.put("userId", u.getString("userId"));
             c.put("content", r.need("content"));
             c.put("createDate", System.currentTimeMillis());
-            c.put("score", 0);
+            //评分只来自网页评价页（H5 evaluate），app 的评论不带
+            c.put("score", r.i("score", 0));
             b.t("infoComments").add(c);
             return null;
         });

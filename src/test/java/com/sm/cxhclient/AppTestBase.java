@@ -10,6 +10,8 @@ import com.sm.cxhclient.android.app.MyApp;
 import com.sm.cxhclient.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -54,6 +56,8 @@ public abstract class AppTestBase {
         SPUtils.getInstance().clear();
         MyApp.removeAllActivity();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // ButterKnife takes one tap at a time and re-enables taps from the looper; a test may end between the two
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (answers from the backend arrive there). */

@@ -92,6 +92,7 @@ public class CityActivity extends BaseActivity implements AMapLocationListener {
         toolbarTitle.setText(R.string.citylist);
         initlocation();
         getCityList();
+        getHotCityList();
         initCity();
     }
 

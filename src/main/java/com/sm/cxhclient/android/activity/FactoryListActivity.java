@@ -87,7 +87,7 @@ public class FactoryListActivity extends BaseActivity implements SwipeRefreshLay
         currentPage = refreshOrLoad == 2 ? currentPage : 1;
         //请求网络
         new NetRequest(mContext).getFactoryList(currentPage, 10, getLongitude(),
-                getLatitude(), "", new HttpGetPostCommonCallback() {
+                getLatitude(), getCityId(), new HttpGetPostCommonCallback() {
                     @Override
                     public void onStart() {
                         // Only a refresh shows the swipe spinner. A load-more uses the adapter's
@@ -175,6 +175,7 @@ public class FactoryListActivity extends BaseActivity implements SwipeRefreshLay
         }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     /**

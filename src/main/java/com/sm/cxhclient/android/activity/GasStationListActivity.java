@@ -26,6 +26,7 @@ import com.sm.cxhclient.http.ErrorCode;
 import com.sm.cxhclient.http.Interface.HttpGetPostCommonCallback;
 import com.sm.cxhclient.http.NetRequest;
 import com.sm.cxhclient.utils.FastJsonUtils;
+import com.sm.cxhclient.utils.LocationUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,14 @@ public class GasStationListActivity extends BaseActivity implements BaseQuickAda
         }
         recyclerView.setAdapter(oilAdapter);
         oilAdapter.setOnItemClickListener(this);
+        //导航
+        oilAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                GasStationEntity gasStationEntity = (GasStationEntity) adapter.getData().get(position);
+                LocationUtil.getInstance().startLocation(mContext, gasStationEntity.getName(), gasStationEntity.getLat() + "", gasStationEntity.getLng() + "");
+            }
+        });
         // Starts from an empty list, so the adapter holds a list before the first response comes
         // back.
         oilAdapter.setNewData(new ArrayList<GasStationEntity>());
@@ -103,7 +112,7 @@ public class GasStationListActivity extends BaseActivity implements BaseQuickAda
         // Load-more keeps the page set by the last response; any other value restarts from page 1.
         // Page size is fixed at 10.
         currentPage = refreshOrLoad == 2 ? currentPage : 1;
-        new NetRequest(mContext).getGasStationList(currentPage, 10, getLongitude(), getLatitude(), "", new HttpGetPostCommonCallback() {
+        new NetRequest(mContext).getGasStationList(currentPage, 10, getLongitude(), getLatitude(), getCityId(), new HttpGetPostCommonCallback() {
             @Override
             public void onStart() {
                 // Only a refresh drives the swipe spinner; load-more uses the adapter's footer

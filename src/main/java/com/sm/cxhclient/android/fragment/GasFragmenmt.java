@@ -304,10 +304,13 @@ public class GasFragmenmt extends BaseLazyFragment implements BaseQuickAdapter.O
                 bannerBean = FastJsonUtils.getPersonList(request, BannerBean.class);
                 if (bannerBean != null && bannerBean.size() > 0) {
                     for (int i = 0; i < bannerBean.size(); i++) {
-                        // Banners with an empty path are left out of the image list. The list is
-                        // only appended to here.
+                        // Banners with an empty path are left out of the image list and of
+                        // bannerBean, so a tapped position finds its own banner. The image list
+                        // is only appended to here.
                         if (!TextUtils.isEmpty(bannerBean.get(i).getPath())) {
                             images.add(bannerBean.get(i).getPath());
+                        } else {
+                            bannerBean.remove(i--);
                         }
                     }
                     initBunner();

@@ -255,9 +255,12 @@ public class HomePageFragmenmt extends BaseLazyFragment implements View.OnClickL
                 // cases.
                 if (bannerBean != null && bannerBean.size() > 0) {
                     for (int i = 0; i < bannerBean.size(); i++) {
-                        // Entries with an empty path add no image.
+                        // Entries with an empty path add no image and leave the list, so a
+                        // tapped position finds its own banner.
                         if (!TextUtils.isEmpty(bannerBean.get(i).getPath()))
                             images.add(bannerBean.get(i).getPath());
+                        else
+                            bannerBean.remove(i--);
                     }
                     initBunner();
                 }

@@ -289,12 +289,15 @@ public class MaintenanceFragmenmt extends BaseLazyFragment implements BaseQuickA
             @Override
             public void onMessageRequest(String message) {
                 bannerBean = FastJsonUtils.getPersonList(message, BannerBean.class);
-                // Entries with an empty path get no image. The banner is built only when the list
-                // has at least one entry.
+                // Entries with an empty path get no image and leave the list, so a tapped
+                // position finds its own banner. The banner is built only when the list has at
+                // least one entry.
                 if (bannerBean != null && bannerBean.size()>0) {
                     for (int i = 0; i < bannerBean.size(); i++) {
                         if (!TextUtils.isEmpty(bannerBean.get(i).getPath()))
                             images.add(bannerBean.get(i).getPath());
+                        else
+                            bannerBean.remove(i--);
                     }
                     initBunner();
                 }
