@@ -1,4 +1,4 @@
-// Small stand-in for the Umeng share SDK (share service, not served): the share board lists the platforms; none is installed here, which the listener is told.
+// Small stand-in for the Umeng share SDK (share service, not served): the share board shows the page and lists the platforms; none is installed here, which the listener is told.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,12 +11,14 @@ public class ShareAction {
     private final Activity mActivity;
     private SHARE_MEDIA[] mDisplayList = SHARE_MEDIA.values();
     private UMShareListener mListener;
+    private UMWeb mWeb;
 
     public ShareAction(Activity activity) {
         mActivity = activity;
     }
 
     public ShareAction withMedia(UMWeb web) {
+        mWeb = web;
         return this;
     }
 
@@ -34,6 +36,7 @@ public class ShareAction {
         String[] names = new String[mDisplayList.length];
         for (int i = 0; i < names.length; i++) names[i] = mDisplayList[i].toString();
         new AlertDialog.Builder(mActivity)
+                .setTitle(mWeb == null ? null : mWeb.getTitle() + "\n" + mWeb.toUrl())
                 .setItems(names, (dialog, which) -> share(mDisplayList[which]))
                 .show();
     }

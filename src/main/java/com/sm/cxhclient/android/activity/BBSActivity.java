@@ -84,8 +84,11 @@ public class BBSActivity extends BaseActivity implements View.OnClickListener {
                 bannerBean = FastJsonUtils.getPersonList(body, BannerBean.class);
                 if (bannerBean != null && bannerBean.size() > 0) {
                     for (int i = 0; i < bannerBean.size(); i++) {
+                        //没有图片的不显示，也从列表中去掉，点击的位置才对得上
                         if (!TextUtils.isEmpty(bannerBean.get(i).getPath())) {
                             images.add(bannerBean.get(i).getPath());
+                        } else {
+                            bannerBean.remove(i--);
                         }
                     }
                     initBunner();

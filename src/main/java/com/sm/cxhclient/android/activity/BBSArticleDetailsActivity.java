@@ -70,7 +70,6 @@ public class BBSArticleDetailsActivity extends BaseActivity {
         newsuuid = getIntent().getStringExtra("newsuuid");
         initRecyclerView();
         getArticleDetails();
-        addViewNum();
     }
     private void initRecyclerView() {
         recyclerView.setNestedScrollingEnabled(false);
@@ -138,6 +137,8 @@ public class BBSArticleDetailsActivity extends BaseActivity {
                         .into(ivHead);
                 tvNickName.setText(articleEntity.getNickname());
                 tvLookAndTime.setText((articleEntity.getLooknum() + 1) + "浏览 / " + TimeUtils.millis2String(articleEntity.getNewsupdatetime()));
+                //取到详情后再加浏览量，显示的浏览量才是加1后的
+                addViewNum();
                 tvComment.setText("" + articleEntity.getCommoncount());
                 String newsphoto = articleEntity.getNewsphoto();
                 if (TextUtils.isEmpty(newsphoto)) {

@@ -59,7 +59,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
     private void getData(final int refreshOrLoad) {
         String id = getUid();
         currentPage = refreshOrLoad == 2 ? currentPage : 1;
-        new NetRequest(this).getMessage(id, refreshOrLoad + "", new HttpGetPostCommonCallback() {
+        new NetRequest(this).getMessage(id, currentPage + "", new HttpGetPostCommonCallback() {
             @Override
             public void onStart() {
                 if (1 == refreshOrLoad)

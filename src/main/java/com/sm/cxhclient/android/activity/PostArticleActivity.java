@@ -242,8 +242,8 @@ public class PostArticleActivity extends BaseActivity implements View.OnClickLis
         }
 
         final PostArticleActivity activity = this;
-        // The article is posted only from the upload callbacks, once every selected image has
-        // reported success.
+        // With images, the article is posted only from the upload callbacks, once every selected
+        // image has reported success.
         if (selectList != null && selectList.size() > 0) {
             showProgressDialog();
             // start a fresh collection of uploaded image urls for this attempt
@@ -264,8 +264,13 @@ public class PostArticleActivity extends BaseActivity implements View.OnClickLis
                             public void run() {
                                 // URLs are joined in completion order, not selection order. With 3
                                 // images: "a," then "a,b," then "a,b,c", and postArticle runs on
-                                // the third success. If any upload never reports success, nothing
-                                // is posted and the progress dialog stays.
+                                // the third success. A failed upload reports null: nothing is
+                                // posted and the progress dialog closes.
+                                if (imgUrl == null) {
+                                    dismissProgressDialog();
+                                    ToastUtils.showShort("图片上传失败");
+                                    return;
+                                }
                                 if (imageUrls == null)
                                     imageUrls = new StringBuilder();
                                 imageUrls.append(imgUrl);
@@ -287,6 +292,10 @@ public class PostArticleActivity extends BaseActivity implements View.OnClickLis
                     }
                 })).start();
             }
+        } else {
+            //没有图片直接发帖
+            showProgressDialog();
+            postArticle(userId, title, content, "");
         }
     }
 

@@ -1,0 +1,201 @@
+package com.sm.cxhclient.android.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.config.PictureConfig;
+import com.sm.cxhclient.AppTestBase;
+import com.sm.cxhclient.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import host.RobolectricHost;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CommunityTest extends AppTestBase {
+
+    static String texts(View view) {
+        return String.join(" | ", RobolectricHost.texts(view, new LinkedHashSet<>()));
+    }
+
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    /** The latest toast's text (ToastUtils shows it in the toast's own view). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(t.getView());
+    }
+
+    /** Scrolls the list down until its footer says there is nothing more. */
+    static void pageToEnd(RecyclerView list) {
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(list).contains("没有更多数据");
+        });
+    }
+
+    static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter) list.getAdapter()).getData();
+    }
+
+    static RecyclerView shownList(BBSActivity bbs) {
+        for (Fragment f : bbs.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) return f.getView().findViewById(R.id.recyclerView);
+        }
+        return null;
+    }
+
+    static int articles(String categoryId) {
+        return (int) backend.db.getJSONArray("articles").stream().filter(a -> categoryId.equals(((JSONObject) a).getString("categoryId"))).count();
+    }
+
+    @Test
+    public void bbsShowsCategoryTabsOfPagedArticlesBannerAndPostButton() {
+        //一条没有图片的广告排在前面
+        JSONObject noImage = JSONObject.parseObject("{\"id\":\"bInfo\",\"type\":4,\"path\":\"\",\"param\":\"\",\"jumpplace\":4}");
+        backend.db.getJSONArray("banners").add(0, noImage);
+        BBSActivity bbs = open(BBSActivity.class, null);
+        ViewPager banner = (ViewPager) ((ViewGroup) bbs.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> banner.getAdapter() != null);
+        backend.db.getJSONArray("banners").remove(noImage);
+        ViewPager pager = bbs.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && shownList(bbs) != null && shownList(bbs).getAdapter().getItemCount() > 0);
+        assertTrue(screen(bbs), screen(bbs).contains("用车 | 保养 | 自驾游"));
+        RecyclerView list = shownList(bbs);
+        pageToEnd(list);
+        assertEquals(articles("1"), rows(list).size());
+
+        banner.getChildAt(0).performClick();
+        assertEquals(InvitateGiftActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        bbs.findViewById(R.id.iv_post_article).performClick();
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("ifGoback", false));
+        loggedInAs("u1");
+        pager.setCurrentItem(1);
+        bbs.findViewById(R.id.iv_post_article).performClick();
+        assertEquals("2", nextStarted().getStringExtra("categoryId"));
+    }
+
+    @Test
+    public void searchFindsArticlesByTitleInPagesAndOpensOne() {
+        SearchArticleActivity search = open(SearchArticleActivity.class, null);
+        EditText box = search.findViewById(R.id.et_searchtext_search);
+        box.setText("新手用车");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        pageToEnd(list);
+        assertEquals(11, rows(list).size());
+        list.scrollToPosition(0);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals("a11", nextStarted().getStringExtra("newsuuid"));
+    }
+
+    @Test
+    public void articleDetailsCountAViewShowPhotosAndTakeAComment() {
+        JSONObject a1 = backend.find("articles", "newsuuid", "a1");
+        int looks = a1.getIntValue("looknum");
+        BBSArticleDetailsActivity details = open(BBSArticleDetailsActivity.class, new Intent().putExtra("newsuuid", "a1"));
+        waitFor(() -> screen(details).contains("车主小王"));
+        assertEquals(looks + 1, a1.getIntValue("looknum"));
+        assertTrue(screen(details), screen(details).contains((looks + 1) + "浏览"));
+        WebView content = details.findViewById(R.id.activity_post_article_tv_content);
+        assertTrue(shadowOf(content).getLastLoadData().data.contains("新手用车第1课：分享一些用车心得。"));
+        RecyclerView photos = details.findViewById(R.id.activity_bbs_article_details_recyclerview);
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        loggedInAs("u2");
+        details.findViewById(R.id.activity_bbs_article_details_tv_showdialog).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("测试回帖内容");
+        dialog.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "评论成功".equals(toast()));
+        JSONObject comment = backend.find("articleComments", "commoncontent", "测试回帖内容");
+        try {
+            assertEquals("u2", comment.getString("commonuserid"));
+            details.findViewById(R.id.activity_bbs_article_details_ll_comment).performClick();
+            CommentActivity comments = open(CommentActivity.class, nextStarted());
+            waitFor(() -> screen(comments).contains("测试回帖内容"));
+        } finally {
+            backend.db.getJSONArray("articleComments").remove(comment);
+            a1.put("looknum", looks);
+        }
+    }
+
+    @Test
+    public void postArticleWithAPhotoUploadsItCreatesTheArticleAndTheListReloads() throws Exception {
+        loggedInAs("u1");
+        BBSActivity bbs = open(BBSActivity.class, null);
+        ViewPager pager = bbs.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        waitFor(() -> texts(shownList(bbs)).contains("千岛湖自驾路线推荐"));
+        bbs.findViewById(R.id.iv_post_article).performClick();
+        PostArticleActivity post = open(PostArticleActivity.class, nextStarted());
+        ((EditText) post.findViewById(R.id.activity_post_article_et_title)).setText("周末去安吉自驾游");
+        ((EditText) post.findViewById(R.id.activity_post_article_tv_content)).setText("竹林和茶园都很美");
+        ((RecyclerView) post.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, nextStarted().getAction());
+        File photo = new File(post.getCacheDir(), "pick.png");
+        Files.write(photo.toPath(), PNG);
+        post.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        post.findViewById(R.id.toolbar_right_tv).performClick();
+        waitFor(post::isFinishing);
+
+        JSONObject article = backend.find("articles", "newstitle", "周末去安吉自驾游");
+        try {
+            assertEquals("3", article.getString("categoryId"));
+            assertEquals("u1", article.getString("userId"));
+            //SDK 给的公开地址不带端口，按其路径到后端取
+            try (InputStream in = new URL("http://127.0.0.1:" + backend.port() + new URL(article.getString("newsphoto")).getPath()).openStream()) {
+                assertArrayEquals(PNG, in.readAllBytes());
+            }
+            waitFor(() -> texts(shownList(bbs)).contains("周末去安吉自驾游"));
+        } finally {
+            backend.db.getJSONArray("articles").remove(article);
+        }
+    }
+
+    @Test
+    public void postArticleWithATooShortTitleIsRefused() {
+        loggedInAs("u1");
+        PostArticleActivity post = open(PostArticleActivity.class, new Intent().putExtra("categoryId", "1"));
+        ((EditText) post.findViewById(R.id.activity_post_article_et_title)).setText("短标题");
+        ((EditText) post.findViewById(R.id.activity_post_article_tv_content)).setText("内容");
+        post.findViewById(R.id.toolbar_right_tv).performClick();
+        assertEquals("标题（6-30字之间）", toast());
+        assertFalse(post.isFinishing());
+    }
+}
