@@ -581,8 +581,8 @@ public class OrderActivity extends BaseActivity {
         payAmount = Integer.valueOf(MoneyUtil.changeY2F(comment));
         updateBySelectAmount();
 
-        // The label shows the entered yuan with ".00" appended. For example, "150" is shown as
-        // "150.00".
-        tv_price_custom.setText(Integer.valueOf(comment) + ".00");
+        // The label shows the entered yuan with two decimals. For example, "150" is shown as
+        // "150.00" and "150.5" as "150.50".
+        tv_price_custom.setText(MoneyUtil.changeF2Y(payAmount + ""));
     }
 }

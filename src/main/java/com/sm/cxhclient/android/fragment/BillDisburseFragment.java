@@ -81,21 +81,21 @@ public class BillDisburseFragment extends BaseLazyFragment implements SwipeRefre
                 PagingEntity<BillPayBean> beanList = FastJsonUtils.getPerson(result, BillPayBean.class);
                 List<BillPayBean> list = beanList.getData();
                 if (list != null && list.size() > 0) {
-                    // A non-empty page whose number equals the total page count ends paging.
-                    // Otherwise the next request asks for the page after the one just returned.
-                    // For example, if page 2 of 5 arrives, currentPage becomes 3. Once page 5
-                    // arrives, loadMoreEnd stops further load-more calls, but that last page's
-                    // rows are still added below.
-                    if (currentPage == beanList.getPageAll()) {
-                        myBillAdapter.loadMoreEnd();
-                    } else {
-                        currentPage = beanList.getPage() + 1;
-                    }
                     if (refreshOrLoad == 2) {
                         myBillAdapter.addData(list);
                     } else {
                         myBillAdapter.setNewData(list);
                         myBillAdapter.loadMoreComplete();
+                    }
+                    // A non-empty page whose number equals the total page count ends paging.
+                    // Otherwise the next request asks for the page after the one just returned.
+                    // For example, if page 2 of 5 arrives, currentPage becomes 3. Once page 5
+                    // arrives, loadMoreEnd stops further load-more calls, but that last page's
+                    // rows have already been added above.
+                    if (currentPage == beanList.getPageAll()) {
+                        myBillAdapter.loadMoreEnd();
+                    } else {
+                        currentPage = beanList.getPage() + 1;
                     }
                 } else {
                     if (refreshOrLoad == 2) {
@@ -148,6 +148,7 @@ public class BillDisburseFragment extends BaseLazyFragment implements SwipeRefre
         }
         recyclerView.setAdapter(myBillAdapter);
         myBillAdapter.setOnItemClickListener(this);
+        myBillAdapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     @Override

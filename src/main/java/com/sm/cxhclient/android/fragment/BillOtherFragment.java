@@ -76,6 +76,12 @@ public class BillOtherFragment extends BaseLazyFragment implements SwipeRefreshL
                 PagingEntity<BillOtherBean> beanList = FastJsonUtils.getPerson(result, BillOtherBean.class);
                 List<BillOtherBean> list = beanList.getData();
                 if (list != null && list.size() > 0) {
+                    if (refreshOrLoad == 2) {
+                        myBillOtherAdapter.addData(list);
+                    } else {
+                        myBillOtherAdapter.setNewData(list);
+                        myBillOtherAdapter.loadMoreComplete();
+                    }
                     // Paging stops when the returned page equals the total page count. Otherwise
                     // the next request asks for the returned page plus one. For example, page 3 of
                     // 4 sets currentPage to 4, and the response for page 4 ends load-more.
@@ -83,12 +89,6 @@ public class BillOtherFragment extends BaseLazyFragment implements SwipeRefreshL
                         myBillOtherAdapter.loadMoreEnd();
                     } else {
                         currentPage = beanList.getPage() + 1;
-                    }
-                    if (refreshOrLoad == 2) {
-                        myBillOtherAdapter.addData(list);
-                    } else {
-                        myBillOtherAdapter.setNewData(list);
-                        myBillOtherAdapter.loadMoreComplete();
                     }
                 } else {
                     if (refreshOrLoad == 2) {
@@ -141,6 +141,7 @@ public class BillOtherFragment extends BaseLazyFragment implements SwipeRefreshL
         }
         recyclerView.setAdapter(myBillOtherAdapter);
         myBillOtherAdapter.setOnItemClickListener(this);
+        myBillOtherAdapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     @Override

@@ -78,6 +78,12 @@ public class BillPayFragment extends BaseLazyFragment implements SwipeRefreshLay
                 PagingEntity<BillPayBean> beanList = FastJsonUtils.getPerson(result, BillPayBean.class);
                 List<BillPayBean> list = beanList.getData();
                 if (list != null && list.size() > 0) {
+                    if (refreshOrLoad == 2) {
+                        myBillAdapter.addData(list);
+                    } else {
+                        myBillAdapter.setNewData(list);
+                        myBillAdapter.loadMoreComplete();
+                    }
                     // When the returned page number equals the total page count, load-more ends
                     // after this page's rows are shown. Otherwise the next page is the returned
                     // page plus one. For example, page 1 of 3 sets currentPage to 2.
@@ -85,12 +91,6 @@ public class BillPayFragment extends BaseLazyFragment implements SwipeRefreshLay
                         myBillAdapter.loadMoreEnd();
                     } else {
                         currentPage = beanList.getPage() + 1;
-                    }
-                    if (refreshOrLoad == 2) {
-                        myBillAdapter.addData(list);
-                    } else {
-                        myBillAdapter.setNewData(list);
-                        myBillAdapter.loadMoreComplete();
                     }
                 } else {
                     if (refreshOrLoad == 2) {
@@ -141,6 +141,7 @@ public class BillPayFragment extends BaseLazyFragment implements SwipeRefreshLay
         }
         recyclerView.setAdapter(myBillAdapter);
         myBillAdapter.setOnItemClickListener(this);
+        myBillAdapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     @Override

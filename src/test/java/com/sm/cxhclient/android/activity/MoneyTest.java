@@ -1,0 +1,251 @@
+package com.sm.cxhclient.android.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.sm.cxhclient.AppTestBase;
+import com.sm.cxhclient.R;
+import com.sm.cxhclient.dialog.DialogWithContent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static com.sm.cxhclient.android.activity.OrderTest.click;
+import static com.sm.cxhclient.android.activity.OrderTest.newUser;
+import static com.sm.cxhclient.android.activity.OrderTest.text;
+import static com.sm.cxhclient.android.activity.OrderTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21-J25: recharge, payment code, wallet, bills, evaluation. */
+public class MoneyTest extends AppTestBase {
+
+    /** What another party (station terminal, payment platform, web page) asks the backend; returns its data. */
+    static String call(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + backend.port() + "/" + pathAndQuery).openStream()) {
+            JSONObject env = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(env.getString("message"), "10001", env.getString("code"));
+            return env.getString("data");
+        }
+    }
+
+    /** The row a user sees at a list position (scrolled to). */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int count(String table, String userId, String kind) {
+        return (int) backend.db.getJSONArray(table).stream().map(o -> (JSONObject) o)
+                .filter(o -> userId.equals(o.getString("userId")) && kind.equals(o.getString("kind"))).count();
+    }
+
+    @Test
+    public void rechargeChoosesTierShowsAgreementAndStaysUnpaid() {
+        loggedInAs("u1");
+        int balance = backend.find("users", "userId", "u1").getIntValue("balance");
+        int orders = count("orders", "u1", "topup");
+        RechargeActivity recharge = open(RechargeActivity.class, null);
+        RecyclerView tiers = recharge.findViewById(R.id.activity_recharge_rv);
+        waitFor(() -> tiers.getAdapter().getItemCount() == 5);
+        //已充值过：前两档不可选，默认第三档
+        assertEquals("¥500.00", text(recharge, R.id.activity_recharge_tv_recharge_money));
+        row(tiers, 0).performClick();
+        assertEquals("¥500.00", text(recharge, R.id.activity_recharge_tv_recharge_money));
+        row(tiers, 3).performClick();
+        assertEquals("¥1000.00", text(recharge, R.id.activity_recharge_tv_recharge_money));
+        assertEquals("充值到账1000.00元，可得赠送50元", text(recharge, R.id.activity_recharge_tv_tip));
+
+        click(recharge, R.id.activity_recharge_tv_service_agreement);
+        UserProtocolActivity agreement = open(UserProtocolActivity.class, nextStarted());
+        assertEquals("充值服务协议", text(agreement, R.id.toolbar_title));
+
+        click(recharge, R.id.activity_recharge_tv_recharge);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("¥1000", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        pay.findViewById(R.id.tv_ali_pay).performClick();
+        waitFor(() -> "取消支付".equals(toast()));
+        assertEquals(orders + 1, count("orders", "u1", "topup"));
+        assertEquals(balance, backend.find("users", "userId", "u1").getIntValue("balance"));
+        assertTrue(!recharge.isFinishing());
+
+        //支付成功时充值页打开的页面：去消费明细
+        PaySuccessActivity success = open(PaySuccessActivity.class, null);
+        click(success, R.id.tv_right_tag);
+        assertEquals(BillActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void rechargeWhileLoggedOutAsksToLogIn() {
+        int orders = backend.db.getJSONArray("orders").size();
+        RechargeActivity recharge = open(RechargeActivity.class, null);
+        waitFor(() -> "请先登录".equals(toast()));
+        ShadowToast.reset();
+        click(recharge, R.id.activity_recharge_tv_recharge);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx_pay).performClick();
+        waitFor(() -> "请先登录".equals(toast()));
+        assertEquals(orders, backend.db.getJSONArray("orders").size());
+    }
+
+    /** What the QR code on screen encodes. */
+    static String qr(ImageView code) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    @Test
+    public void paymentCodeIsPulledByStationThenShowsDiscount() throws Exception {
+        JSONObject user = newUser("u1", "mon0022", 50000);
+        PaymentActivity payment = open(PaymentActivity.class, null);
+        RecyclerView amounts = payment.findViewById(R.id.activity_payment_rv);
+        ImageView code = payment.findViewById(R.id.iv_ment_code);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 6 && code.getDrawable() != null);
+        assertEquals("5", text(payment, R.id.activity_payment_tv_today_count));
+        assertEquals("30", text(payment, R.id.activity_payment_tv_this_month_count));
+        assertEquals("10000", JSON.parseObject(qr(code)).getString("amount"));
+
+        row(amounts, 2).performClick();
+        waitFor(() -> {
+            try {
+                return JSON.parseObject(qr(code)).getString("amount").equals("30000");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JSONObject shown = JSON.parseObject(qr(code));
+        //油站收银台扫码扣款
+        call("stub/scan?userId=mon0022&stationId=s1&gunNum=1");
+        assertTrue(backend.find("payCodes", "nonce", shown.getString("nonce")).getBooleanValue("used"));
+        assertEquals(50000 - 28356, user.getIntValue("balance"));
+
+        DialogWithContent[] dialog = new DialogWithContent[1];
+        waitFor(() -> {
+            for (Fragment f : payment.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogWithContent && f.getView() != null) dialog[0] = (DialogWithContent) f;
+            }
+            return dialog[0] != null;
+        });
+        assertTrue(((TextView) dialog[0].getView().findViewById(R.id.tv_content)).getText().toString().endsWith("16.44元"));
+        dialog[0].getView().findViewById(R.id.btn).performClick();
+        waitFor(() -> text(payment, R.id.activity_payment_tv_today_count).equals("4"));
+        assertEquals("29", text(payment, R.id.activity_payment_tv_this_month_count));
+    }
+
+    @Test
+    public void walletShowsBalanceUseAndLatestBill() throws Exception {
+        newUser("u1", "mon0023", 50000);
+        //线上充值到账（支付平台通知）与今天的一次加油
+        String order = call("alipay/unifiedOrderApp?uid=mon0023&amount=100000&recordType=2");
+        call("stub/pay/notify?orderId=" + order.replaceAll(".*out_trade_no=([^&]*).*", "$1"));
+        call("api/pay/paymentCode?userId=mon0023&amount=10000");
+        String tradeId = JSON.parseObject(call("stub/scan?userId=mon0023&stationId=s1&gunNum=1")).getString("id");
+
+        WalletActivity wallet = open(WalletActivity.class, null);
+        RecyclerView bills = wallet.findViewById(R.id.recyclerView);
+        waitFor(() -> bills.getAdapter().getItemCount() == 1);
+        assertEquals("1405.48", text(wallet, R.id.tv_deposits));
+        assertEquals("5.48", text(wallet, R.id.tv_day_earnings));
+        assertEquals("50.00", text(wallet, R.id.tv_all_earnings));
+        assertEquals("4", text(wallet, R.id.tv_surplus_num_day));
+        assertEquals("29", text(wallet, R.id.tv_surplus_num_may));
+
+        row(bills, 0).performClick();
+        Intent next = nextStarted();
+        assertEquals(tradeId, next.getStringExtra("billId"));
+        BillInfoActivity info = open(BillInfoActivity.class, next);
+        waitFor(() -> text(info, R.id.tv_oil_name).equals("西湖加油站"));
+        assertEquals("13.7L", text(info, R.id.tv_add_refuel_value));
+        assertEquals("¥100.00", text(info, R.id.tv_add_refuel_money_value));
+        assertEquals("实付  ¥94.52", text(info, R.id.tv_all_money_value));
+    }
+
+    @Test
+    public void billTabsPageToTheEndAndOpenOrderDetail() {
+        loggedInAs("u1");
+        BillActivity bill = open(BillActivity.class, null);
+        ViewGroup tabs = bill.findViewById(R.id.tabLayout);
+        String[] kinds = {"topup", "consume", "reward"};
+        RecyclerView spending = null;
+        for (int i = 0; i < 3; i++) {
+            tabs.getChildAt(i).performClick();
+            RecyclerView rv = bill.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.recyclerView);
+            int n = count("trades", "u1", kinds[i]);
+            waitFor(() -> ((TextView) row(rv, rv.getAdapter().getItemCount() - 1)).getText().toString().equals("没有更多数据"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(n, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
+            if (i == 1) spending = rv;
+        }
+        tabs.getChildAt(1).performClick();
+        row(spending, 0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        JSONObject newest = backend.db.getJSONArray("trades").stream().map(o -> (JSONObject) o)
+                .filter(o -> "u1".equals(o.getString("userId")) && "consume".equals(o.getString("kind")))
+                .max(java.util.Comparator.comparingLong(o -> o.getLongValue("tradeDate"))).get();
+        assertEquals(newest.getString("tradeId"), detail.getStringExtra("billId"));
+    }
+
+    @Test
+    public void evaluateFromOrderDetailHandsPhotoToPageAndStoresRating() throws Exception {
+        loggedInAs("u1");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("billId", "t1"));
+        waitFor(() -> text(detail, R.id.tv_station_name).equals("西湖加油站"));
+        click(detail, R.id.btn_pingjia);
+        EvaluateActivity evaluate = open(EvaluateActivity.class, nextStarted());
+        WebView web = evaluate.findViewById(R.id.activity_feed_back_webview);
+        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("s1", page.getQueryParameter("primaryId"));
+        assertEquals("u1", page.getQueryParameter("userId"));
+
+        //评价页的图片框：app 打开相册，选中的图片交给页面
+        Uri[][] given = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> given[0] = uris, null);
+        Intent picker = shadowOf(evaluate).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File photo = new File(evaluate.getCacheDir(), "pump.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(evaluate).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Uri.fromFile(photo), given[0][0]);
+
+        //页面用 app 给的 primaryId/userId 提交评分和内容，然后请求关闭
+        call("api/other/infoCommon/create?primaryId=s1&userId=u1&score=5&content=" + URLEncoder.encode("加油很快", "UTF-8"));
+        JSONObject stored = backend.find("infoComments", "content", "加油很快");
+        backend.db.getJSONArray("infoComments").remove(stored);
+        assertEquals(5, stored.getIntValue("score"));
+        evaluate.backHtml();
+        assertTrue(evaluate.isFinishing());
+    }
+}
