@@ -3,6 +3,7 @@ package com.sm.cxhclient;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -102,6 +104,13 @@ public abstract class AppTestBase {
     /** The texts a screen shows, joined with " | ". */
     protected static String screen(Activity activity) {
         return String.join(" | ", RobolectricHost.texts(activity.getWindow().getDecorView(), new LinkedHashSet<>()));
+    }
+
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return String.join(" ", RobolectricHost.texts(t.getView(), new LinkedHashSet<>()));
     }
 
     /** The last SMS code the backend sent to a phone for a type, as the phone's inbox would show it. */

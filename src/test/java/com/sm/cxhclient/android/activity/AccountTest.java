@@ -249,8 +249,8 @@ public class AccountTest extends AppTestBase {
             out.write(png);
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        waitFor(() -> user.getString("headImage").contains("/head/"));
-        assertEquals(user.getString("headImage"), BaseActivity.getUserHead());
+        waitFor(() -> BaseActivity.getUserHead().contains("/head/"));
+        assertEquals(BaseActivity.getUserHead(), user.getString("headImage"));
         assertEquals("新昵称", user.getString("nickname"));
         //OSS 上传的对象存在后端（SDK 给的公开地址不带端口，按其路径取）
         URL stored = new URL("http://127.0.0.1:" + backend.port() + new URL(BaseActivity.getUserHead()).getPath());

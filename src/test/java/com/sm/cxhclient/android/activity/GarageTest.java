@@ -14,7 +14,6 @@ import com.sm.cxhclient.http.ErrorCode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.sm.cxhclient.android.activity.StationTest.assertNavigatesTo;
 import static com.sm.cxhclient.android.activity.StationTest.assertOpens;
@@ -98,6 +97,6 @@ public class GarageTest extends AppTestBase {
     public void unknownGarageIsReported() {
         open(FactoryDetailsActivity.class, new Intent().putExtra("garagesId", "f404"));
         // ToastUtils 的提示是自己的布局，文字在布局里
-        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).equals(ErrorCode.getErrorMsg("10004")));
+        waitFor(() -> ErrorCode.getErrorMsg("10004").equals(toast()));
     }
 }

@@ -27,7 +27,6 @@ import java.util.List;
 import static com.sm.cxhclient.android.activity.CommunityTest.PNG;
 import static com.sm.cxhclient.android.activity.CommunityTest.pageToEnd;
 import static com.sm.cxhclient.android.activity.CommunityTest.rows;
-import static com.sm.cxhclient.android.activity.CommunityTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -40,7 +40,6 @@ import java.nio.file.Files;
 import static com.sm.cxhclient.android.activity.OrderTest.click;
 import static com.sm.cxhclient.android.activity.OrderTest.newUser;
 import static com.sm.cxhclient.android.activity.OrderTest.text;
-import static com.sm.cxhclient.android.activity.OrderTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

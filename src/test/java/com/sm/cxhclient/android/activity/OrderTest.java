@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sm.cxhclient.AppTestBase;
@@ -17,11 +16,8 @@ import com.sm.cxhclient.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashSet;
 
-import host.RobolectricHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,13 +61,6 @@ public class OrderTest extends AppTestBase {
         backend.db.getJSONArray("users").add(u);
         loggedInAs(userId);
         return u;
-    }
-
-    /** The text of the latest toast, also when ToastUtils shows it in a view of its own. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return String.join(" ", RobolectricHost.texts(t.getView(), new LinkedHashSet<>()));
     }
 
     @Test

@@ -127,8 +127,8 @@ public class StationTest extends AppTestBase {
         assertEquals("330200", BaseActivity.getCityId());
 
         RecyclerView garages = main.findViewById(R.id.fragment_maintenance_recyclerview);
-        waitFor(() -> rows(home) == 2 && rows(gas) == 2 && rows(garages) == 1);
-        assertTrue(data(home).contains("三江加油站") && data(gas).contains("天一加油站") && data(garages).contains("甬城汽车维保店"));
+        waitFor(() -> rows(home) == 2 && rows(gas) == 2 && rows(garages) == 1
+                && data(home).contains("三江加油站") && data(gas).contains("天一加油站") && data(garages).contains("甬城汽车维保店"));
         assertEquals("宁波市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
     }
 
