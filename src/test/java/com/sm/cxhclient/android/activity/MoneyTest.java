@@ -202,7 +202,10 @@ public class MoneyTest extends AppTestBase {
             tabs.getChildAt(i).performClick();
             RecyclerView rv = bill.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.recyclerView);
             int n = count("trades", "u1", kinds[i]);
-            waitFor(() -> ((TextView) row(rv, rv.getAdapter().getItemCount() - 1)).getText().toString().equals("没有更多数据"));
+            waitFor(() -> {
+                View last = row(rv, rv.getAdapter().getItemCount() - 1);
+                return last instanceof TextView && ((TextView) last).getText().toString().equals("没有更多数据");
+            });
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(n, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
             if (i == 1) spending = rv;
