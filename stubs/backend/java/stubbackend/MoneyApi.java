@@ -141,7 +141,14 @@ class MoneyApi {
             JSONObject p = gun(b.get("stations", "id", r.s("stationId")), r.s("gunNum"));
             int amount = c.getIntValue("amount");
             int real = (int) Math.round(amount * (double) p.getIntValue(u.getBooleanValue("vip") ? "vipPrice" : "discountprice") / p.getIntValue("price"));
-            return consume(b, u.getString("userId"), r.s("stationId"), r.s("gunNum"), c.getString("amount"), c.getString("nonce"), c.getString("sign"), real);
+            JSONObject o = consume(b, u.getString("userId"), r.s("stationId"), r.s("gunNum"), c.getString("amount"), c.getString("nonce"), c.getString("sign"), real);
+            //只有油站扫码才给付款码页留下本次优惠
+            JSONObject po = new JSONObject(true);
+            po.put("userId", u.getString("userId"));
+            po.put("tradeId", o.getString("id"));
+            po.put("amount", yuan(amount - real));
+            b.t("pullOuts").add(po);
+            return o;
         });
 
         b.on("api/pay/pullOut", r -> {
@@ -260,11 +267,6 @@ class MoneyApi {
         fuel(t, s, p, gunNum);
         t.put("payWay", "account");
         b.t("trades").add(t);
-        JSONObject po = new JSONObject(true);
-        po.put("userId", userId);
-        po.put("tradeId", t.getString("tradeId"));
-        po.put("amount", yuan(face - real));
-        b.t("pullOuts").add(po);
         b.message(userId, "加油支付成功", "您在" + s.getString("name") + "加油" + yuan(face) + "元，实付" + yuan(real) + "元");
         JSONObject o = new JSONObject(true);
         o.put("id", t.getString("tradeId"));

@@ -1,6 +1,7 @@
 package com.sm.cxhclient.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -25,6 +26,8 @@ import java.util.Date;
 public class MyOSSUtils {
 
     private final String P_ENDPOINT = System.getProperty("cxh.ossEndpoint", "https://oss-cn-zhangjiakou.aliyuncs.com");
+    // presignPublicObjectURL leaves out the endpoint's port; publicUrl puts it back
+    private final int P_PORT = Uri.parse(P_ENDPOINT).getPort();
     private final String BUCKET_NAME = "chexianghui";
     private final String STS_SERVER = Constants.STS_SERVER;
 
@@ -67,6 +70,11 @@ public class MyOSSUtils {
         }
     }
 
+    private String publicUrl(String objectKey) {
+        Uri url = Uri.parse(oss.presignPublicObjectURL(BUCKET_NAME, objectKey));
+        return P_PORT < 0 ? url.toString() : url.buildUpon().encodedAuthority(url.getHost() + ":" + P_PORT).toString();
+    }
+
     /**
      * 上传图片
      * @param context
@@ -93,7 +101,7 @@ public class MyOSSUtils {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The URL must be built from exactly the key used in the request above; change
                 // both together.
-                ossUpCallback.successImg(oss.presignPublicObjectURL(BUCKET_NAME, "head" + "/" + imgPath));
+                ossUpCallback.successImg(publicUrl("head" + "/" + imgPath));
             }
 
             @Override
@@ -141,7 +149,7 @@ public class MyOSSUtils {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Formats the same captured date as the request, so the URL still matches the key
                 // if the upload ends on a later day.
-                ossUpCallback.successVideo(oss.presignPublicObjectURL(BUCKET_NAME, "bird" + "/video/"+simpleDateFormat.format(data)+ "/" + video_path + ".mp4"));
+                ossUpCallback.successVideo(publicUrl("bird" + "/video/"+simpleDateFormat.format(data)+ "/" + video_path + ".mp4"));
             }
 
             @Override

@@ -136,6 +136,14 @@ public class GasStationListNewActivity extends BaseActivity implements BaseQuick
         }
         recyclerView.setAdapter(oilAdapter);
         oilAdapter.setOnItemClickListener(this);
+        //导航
+        oilAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                GasStationEntity gasStationEntity = (GasStationEntity) adapter.getData().get(position);
+                LocationUtil.getInstance().startLocation(mContext, gasStationEntity.getName(), gasStationEntity.getLat() + "", gasStationEntity.getLng() + "");
+            }
+        });
         oilAdapter.setNewData(new ArrayList<>());
     }
 

@@ -41,7 +41,7 @@ public class OilAdapter extends BaseQuickAdapter<GasStationEntity, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, GasStationEntity item) {
         ImageView ivImg = helper.getView(R.id.iv_img);
-        helper.getView(R.id.iv_gps);
+        helper.addOnClickListener(R.id.iv_gps);
         TextView tvOilName = helper.getView(R.id.tv_oil_name);
         TextView tv_km = helper.getView(R.id.tv_km);
         TextView tv_time = helper.getView(R.id.tv_time);
@@ -96,7 +96,6 @@ public class OilAdapter extends BaseQuickAdapter<GasStationEntity, BaseViewHolde
                 tv_member_money_two.setText("" + df.format(productVo2.getDiscountprice() / 100.0));
                 tv_oilstation_money_two.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线 + 抗锯齿
                 tv_oilstation_money_two.setText("" + df.format(productVo2.getPrice() / 100.0));
-                helper.addOnClickListener(R.id.iv_gps);
             }
         } else {
             ll_oil_info_one.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class OilNewAdapter extends BaseQuickAdapter<GasStationEntity, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, GasStationEntity item) {
         helper.getView(R.id.iv_img);
-        helper.getView(R.id.iv_gps);
+        helper.addOnClickListener(R.id.iv_gps);
         TextView mTitle = helper.getView(R.id.tv_oil_name);
         TextView tv_km = helper.getView(R.id.tv_km);
         TextView tv_time = helper.getView(R.id.tv_time);
@@ -101,7 +101,6 @@ public class OilNewAdapter extends BaseQuickAdapter<GasStationEntity, BaseViewHo
                 tv_oilstation_money_two.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 tv_oilstation_money_two.setText(df.format(product1.getPrice() / 100.0) + "");
                 tv_vip_money_two.setText(df.format(product1.getVipPrice() / 100.0) + "");
-                helper.addOnClickListener(R.id.iv_gps);
             }
 
         } else {

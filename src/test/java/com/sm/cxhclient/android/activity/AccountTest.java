@@ -244,7 +244,7 @@ public class AccountTest extends AppTestBase {
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File image = new File(info.getCacheDir(), "head.png");
-        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
+        byte[] png = CommunityTest.PNG;
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(png);
         }
@@ -252,11 +252,12 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> BaseActivity.getUserHead().contains("/head/"));
         assertEquals(BaseActivity.getUserHead(), user.getString("headImage"));
         assertEquals("新昵称", user.getString("nickname"));
-        //OSS 上传的对象存在后端（SDK 给的公开地址不带端口，按其路径取）
-        URL stored = new URL("http://127.0.0.1:" + backend.port() + new URL(BaseActivity.getUserHead()).getPath());
-        try (InputStream in = stored.openStream()) {
+        //存下的地址就能取回上传的图，我的页显示它
+        try (InputStream in = new URL(user.getString("headImage")).openStream()) {
             assertArrayEquals(png, in.readAllBytes());
         }
+        ImageView head = mineTab(open(MainActivity.class, null)).findViewById(R.id.iv_head);
+        waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.my_icon_heard);
     }
 
     @Test

@@ -170,8 +170,7 @@ public class CommunityTest extends AppTestBase {
         try {
             assertEquals("3", article.getString("categoryId"));
             assertEquals("u1", article.getString("userId"));
-            //SDK 给的公开地址不带端口，按其路径到后端取
-            try (InputStream in = new URL("http://127.0.0.1:" + backend.port() + new URL(article.getString("newsphoto")).getPath()).openStream()) {
+            try (InputStream in = new URL(article.getString("newsphoto")).openStream()) {
                 assertArrayEquals(PNG, in.readAllBytes());
             }
             waitFor(() -> texts(shownList(bbs)).contains("周末去安吉自驾游"));

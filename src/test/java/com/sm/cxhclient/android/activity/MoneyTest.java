@@ -36,6 +36,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.sm.cxhclient.android.activity.OrderTest.click;
 import static com.sm.cxhclient.android.activity.OrderTest.newUser;
@@ -127,13 +130,21 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void paymentCodeIsPulledByStationThenShowsDiscount() throws Exception {
-        JSONObject user = newUser("u1", "mon0022", 50000);
+        JSONObject user = newUser("u2", "mon0022", 50000);
+        //先在 app 里用余额付一单（优惠 16.44），它不该在付款码页冒出来
+        OrderActivity order = open(OrderActivity.class, OrderTest.oilData());
+        click(order, R.id.tv_relocation);
+        waitFor(() -> text(order, R.id.tv_distance_from_you).equals("0.17km") && text(order, R.id.tv_real_price).equals("¥ 183.56"));
+        click(order, R.id.btn_pay);
+        click(open(PayOrderVipActivity.class, nextStarted()), R.id.btn_pay);
+        waitFor(() -> user.getIntValue("balance") == 50000 - 18356);
+
         PaymentActivity payment = open(PaymentActivity.class, null);
         RecyclerView amounts = payment.findViewById(R.id.activity_payment_rv);
         ImageView code = payment.findViewById(R.id.iv_ment_code);
         waitFor(() -> amounts.getAdapter().getItemCount() == 6 && code.getDrawable() != null);
-        assertEquals("5", text(payment, R.id.activity_payment_tv_today_count));
-        assertEquals("30", text(payment, R.id.activity_payment_tv_this_month_count));
+        assertEquals("4", text(payment, R.id.activity_payment_tv_today_count));
+        assertEquals("29", text(payment, R.id.activity_payment_tv_this_month_count));
         assertEquals("10000", JSON.parseObject(qr(code)).getString("amount"));
 
         row(amounts, 2).performClick();
@@ -145,22 +156,26 @@ public class MoneyTest extends AppTestBase {
             }
         });
         JSONObject shown = JSON.parseObject(qr(code));
-        //油站收银台扫码扣款
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(dialogs(payment).isEmpty());
+        //油站收银台扫码扣款（会员价）
         call("stub/scan?userId=mon0022&stationId=s1&gunNum=1");
         assertTrue(backend.find("payCodes", "nonce", shown.getString("nonce")).getBooleanValue("used"));
-        assertEquals(50000 - 28356, user.getIntValue("balance"));
+        assertEquals(50000 - 18356 - 27534, user.getIntValue("balance"));
 
-        DialogWithContent[] dialog = new DialogWithContent[1];
-        waitFor(() -> {
-            for (Fragment f : payment.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogWithContent && f.getView() != null) dialog[0] = (DialogWithContent) f;
-            }
-            return dialog[0] != null;
-        });
-        assertTrue(((TextView) dialog[0].getView().findViewById(R.id.tv_content)).getText().toString().endsWith("16.44元"));
-        dialog[0].getView().findViewById(R.id.btn).performClick();
-        waitFor(() -> text(payment, R.id.activity_payment_tv_today_count).equals("4"));
-        assertEquals("29", text(payment, R.id.activity_payment_tv_this_month_count));
+        waitFor(() -> !dialogs(payment).isEmpty());
+        assertEquals(1, dialogs(payment).size());
+        View dialog = dialogs(payment).get(0).getView();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().endsWith("24.66元"));
+        dialog.findViewById(R.id.btn).performClick();
+        waitFor(() -> text(payment, R.id.activity_payment_tv_today_count).equals("3"));
+        assertEquals("28", text(payment, R.id.activity_payment_tv_this_month_count));
+    }
+
+    /** Discount dialogs the payment code screen shows. */
+    static List<Fragment> dialogs(PaymentActivity payment) {
+        return payment.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogWithContent && f.getView() != null).collect(Collectors.toList());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sm.cxhclient.AppTestBase;
@@ -135,6 +136,9 @@ public class StationTest extends AppTestBase {
     @Test
     public void homeTabShowsBannersNearbyStationsNewsAndEntries() {
         JSONObject empty = emptyBanner(1);
+        //武林加油站只卖一种油
+        JSONArray products = backend.find("stations", "id", "s2").getJSONArray("product");
+        Object second = products.remove(1);
         try {
             MainActivity main = open(MainActivity.class, null);
             RecyclerView stations = main.findViewById(R.id.rv_home_oil_station), news = main.findViewById(R.id.rv_homoe_new);
@@ -151,7 +155,7 @@ public class StationTest extends AppTestBase {
             assertEquals("s2", details.getStringExtra("stationId"));
             assertEquals("0.98", details.getStringExtra("distance"));
             assertEquals("车辆年检流程说明", click(row(news, 0)).getStringExtra("titile"));
-            assertNavigatesTo(30.275447, 120.155932, click(row(stations, 0).findViewById(R.id.iv_gps)));
+            assertNavigatesTo(30.282185, 120.159261, click(row(stations, 1).findViewById(R.id.iv_gps)));
 
             assertOpens(CityActivity.class, click(main.findViewById(R.id.tv_city)));
             assertOpens(MessageListActivity.class, click(main.findViewById(R.id.iv_message)));
@@ -168,6 +172,7 @@ public class StationTest extends AppTestBase {
             assertEquals(1, pages.getCurrentItem());
         } finally {
             backend.db.getJSONArray("banners").remove(empty);
+            products.add(second);
         }
     }
 
@@ -212,6 +217,7 @@ public class StationTest extends AppTestBase {
         Intent details = click(row(list, 0));
         assertOpens(GasStationDetailsNewActivity.class, details);
         assertEquals("s5", details.getStringExtra("stationId"));
+        assertNavigatesTo(30.293863, 120.134297, click(row(list, 0).findViewById(R.id.iv_gps)));
     }
 
     @Test
