@@ -204,9 +204,13 @@ public class StationTest extends AppTestBase {
     @Test
     public void stationListPagesSortsByPriceAndOpensAStation() {
         locatedIn("330100");
+        // 先存一个别处的位置（文三加油站）：打开时的第 1 页按它算距离，定位到手后的第 1 页按设备的位置，
+        // 等后一页显示出来（西湖加油站 0.17km）再翻页
+        BaseActivity.setLatitude("30.293863");
+        BaseActivity.setLongitude("120.134297");
         GasStationListNewActivity page = open(GasStationListNewActivity.class, new Intent());
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitFor(() -> screen(page).contains("附近为你找到12家加油站") && rows(list) == 11);
+        waitFor(() -> screen(page).contains("附近为你找到12家加油站") && rows(list) == 11 && texts(row(list, 0)).contains("0.17km"));
         assertTrue(texts(row(list, 0)).startsWith("西湖加油站"));
         row(list, 10);
         waitFor(() -> rows(list) == 13 && texts(row(list, 12)).equals("没有更多数据"));
