@@ -217,13 +217,7 @@ public class MoneyTest extends AppTestBase {
             tabs.getChildAt(i).performClick();
             RecyclerView rv = bill.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.recyclerView);
             int n = count("trades", "u1", kinds[i]);
-            // 第一页到之前列表是空的（没有最后一行可等），之后每次都滚到当前的最后一行再看
-            waitFor(() -> {
-                int last = rv.getAdapter().getItemCount() - 1;
-                rv.scrollToPosition(Math.max(last, 0));
-                RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(last);
-                return holder != null && holder.itemView instanceof TextView && ((TextView) holder.itemView).getText().toString().equals("没有更多数据");
-            });
+            CommunityTest.pageToEnd(rv);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(n, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
             if (i == 1) spending = rv;
