@@ -44,6 +44,11 @@ public class AMapLocationClient {
         mHandler.removeCallbacks(mTask);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
+    }
+
     private AMapLocation locate() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
