@@ -59,7 +59,9 @@ public class DialogWithContent extends DialogFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn) {
-            onSubmitClickListener.onSubmitClick();
+            if (onSubmitClickListener != null) {
+                onSubmitClickListener.onSubmitClick();
+            }
             dismiss();
         }
     }

@@ -253,7 +253,9 @@ public class HttpRequest {
 
     //错误提示
     private void ErrorCodes(Context context, Throwable ex) {
-        httpGetPostCommonCallback.onMessageCode("90007","\u7f51\u7edc\u9519\u8bef");
+        if (httpGetPostCommonCallback != null) {
+            httpGetPostCommonCallback.onMessageCode("90007","\u7f51\u7edc\u9519\u8bef");
+        }
         if (ex instanceof HttpException) {
             HttpException httpEx = (HttpException) ex;
             int responseCode = httpEx.getCode();

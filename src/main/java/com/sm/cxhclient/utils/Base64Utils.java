@@ -70,7 +70,7 @@ public class Base64Utils {
      */
     public static byte[] decode(String resource) {
         int pad = 0;
-        for (int i = resource.length() - 1; resource.charAt(i) == '='; i--)
+        for (int i = resource.length() - 1; i >= 0 && resource.charAt(i) == '='; i--)
             pad++;
         // Example: "QQ==" gives 4*6/8 - 2 = 1 byte. The loop reads four chars at a time, so the
         // input length must be a multiple of 4.

@@ -64,7 +64,7 @@ public class MyOSSUtils {
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        oss = new OSSClient(context, P_ENDPOINT, credentialProvider);
+        oss = new OSSClient(context, P_ENDPOINT, credentialProvider, conf);
         if (simpleDateFormat == null){
             simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
         }
@@ -147,9 +147,9 @@ public class MyOSSUtils {
         oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // Formats the same captured date as the request, so the URL still matches the key
-                // if the upload ends on a later day.
-                ossUpCallback.successVideo(publicUrl("bird" + "/video/"+simpleDateFormat.format(data)+ "/" + video_path + ".mp4"));
+                // Built from the request's own key, so the URL matches the uploaded object and no
+                // date is formatted on the upload's thread.
+                ossUpCallback.successVideo(publicUrl(request.getObjectKey()));
             }
 
             @Override

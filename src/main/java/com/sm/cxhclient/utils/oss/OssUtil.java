@@ -14,7 +14,7 @@ public class OssUtil {
     // OSS区域地址。
     private static final String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
     // 后台STS签名接口。
-    private String stsServer = "http://203.0.113.10:8080/api/image/imageUpload/getSignature?roleSessionName=aa";
+    private String stsServer = "https://203.0.113.10:8080/api/image/imageUpload/getSignature?roleSessionName=aa";
 
     OssService ossService;
 

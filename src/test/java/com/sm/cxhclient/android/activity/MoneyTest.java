@@ -27,6 +27,8 @@ import com.sm.cxhclient.R;
 import com.sm.cxhclient.dialog.DialogWithContent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +178,20 @@ public class MoneyTest extends AppTestBase {
     static List<Fragment> dialogs(PaymentActivity payment) {
         return payment.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogWithContent && f.getView() != null).collect(Collectors.toList());
+    }
+
+    @Test
+    public void discountDialogStillClosesAfterTheScreenIsRecreated() throws Exception {
+        newUser("u1", "mon0024", 50000);
+        ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class).setup();
+        waitFor(() -> ((ImageView) screen.get().findViewById(R.id.iv_ment_code)).getDrawable() != null);
+        call("stub/scan?userId=mon0024&stationId=s1&gunNum=1");
+        waitFor(() -> !dialogs(screen.get()).isEmpty());
+        //转屏后系统重建页面与弹框
+        PaymentActivity payment = screen.recreate().get();
+        waitFor(() -> !dialogs(payment).isEmpty());
+        dialogs(payment).get(0).getView().findViewById(R.id.btn).performClick();
+        waitFor(() -> dialogs(payment).isEmpty());
     }
 
     @Test
