@@ -189,6 +189,9 @@ public class BillInfoActivity extends BaseActivity {
      */
     @OnClick({R.id.iv_gps, R.id.rl_oil})
     public void onViewClicked(View view) {
+        if (tradeDetail == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_oil://油站详情
                 Intent stationDetails = new Intent();

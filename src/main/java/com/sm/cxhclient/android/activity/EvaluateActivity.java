@@ -42,13 +42,13 @@ public class EvaluateActivity extends BaseActivity implements ReWebChomeClient.O
     protected void initData() {
         toolbarTitle.setText(R.string.comment);
         String id = getIntent().getStringExtra("stationId");
-        String url = "http://web.example/carshare/evaluate.html?primaryId=" + id + "&type=app&userId=" + getUid();
+        String url = "https://web.example/carshare/evaluate.html?primaryId=" + id + "&type=app&userId=" + getUid();
         initWeb(url);
     }
 
     private void initWeb(String url) {
         WebSettings webSettings = webView.getSettings();
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDatabaseEnabled(true);
         String dir = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         webSettings.setDatabasePath(dir);
@@ -65,7 +65,7 @@ public class EvaluateActivity extends BaseActivity implements ReWebChomeClient.O
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new ReWebViewClient());
         webView.setWebChromeClient(new ReWebChomeClient(this));

@@ -329,6 +329,15 @@ public class OrderActivity extends BaseActivity {
         LocationUtil.getInstance().initMap(mLocationClient, aMapLocationListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 没有定位权限时不会创建定位客户端
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
+
     /**
      * location 回调
      */

@@ -239,6 +239,7 @@ public class PayOrderVipActivity extends BaseActivity {
                 intent.putExtra("tradeId", tradeId);
                 intent.putExtra("stationId", stationId);
                 goActivity(PayResultActivity.class, intent);
+                finish();
             }
 
             @Override

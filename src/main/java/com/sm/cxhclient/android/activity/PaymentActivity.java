@@ -74,9 +74,6 @@ public class PaymentActivity extends BaseActivity implements BaseQuickAdapter.On
 
         getMoney();//金额
         getSurplusCount();//剩余次数
-
-
-        getPullOut();
     }
 
     private void initRecyclerView() {
@@ -218,19 +215,22 @@ public class PaymentActivity extends BaseActivity implements BaseQuickAdapter.On
     @Override
     protected void onResume() {
         super.onResume();
-        // A fresh handler is made on every resume; onPause drops it, so no new poll is scheduled
-        // while paused.
+        // A fresh handler is made and the poll started on every resume; onPause drops both, so no
+        // poll runs while paused.
         handler = new MyHandler(this);
+        getPullOut();
     }
 
     @Override
     protected void onPause() {
 
-        // Cancels the in-flight pull-out poll; other requests are not tracked here.
+        // Cancels the in-flight pull-out poll and its queued retry; other requests are not tracked
+        // here.
         if (request != null) {
             request.CancelRequest();
         }
         if (handler != null) {
+            handler.removeMessages(MSG_getPullOut);
             handler = null;
         }
         super.onPause();

@@ -96,7 +96,8 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
             public void onMessageRequest(String msg) {
                 TopUpConfigVo topUpConfigVo = FastJsonUtils.getPerson(msg, TopUpConfigVo.class);
                 if (topUpConfigVo != null) {
-                    isPayMin = topUpConfigVo.isUowTopup();
+                    // The first two tiers can only be locked when there is a third to preselect.
+                    isPayMin = topUpConfigVo.isUowTopup() && topUpConfigVo.getConfigs() != null && topUpConfigVo.getConfigs().size() > 2;
                     // Falls back to true when StringUtil.isNotEmpty rejects the flag value.
                     showFlag = StringUtil.isNotEmpty(topUpConfigVo.isShowFlag()) ? topUpConfigVo.isShowFlag() : true;
                 } else {
@@ -132,7 +133,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
         if (TextUtils.isEmpty(userId)) {
             ToastUtils.showShort("请先登录");
         }
-        if (topUpConfigVo != null) {
+        if (topUpConfigVo != null && topUpConfigVo.getConfigs() != null) {
             // The field now points at the config's own list. The adapter, onItemClick and
             // showBottomDialog all share these same entity objects.
             rechargeEntities = topUpConfigVo.getConfigs();

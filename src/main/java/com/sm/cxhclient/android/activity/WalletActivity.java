@@ -181,7 +181,7 @@ public class WalletActivity extends BaseActivity implements BaseQuickAdapter.OnI
             @Override
             public void onMessageRequest(String request) {
                 PagingEntity<BillPayBean> pagingEntity = FastJsonUtils.getPerson(request, BillPayBean.class);
-                List<BillPayBean> billPayBeans = pagingEntity.getData();
+                List<BillPayBean> billPayBeans = pagingEntity == null ? null : pagingEntity.getData();
                 // A null or empty list only shows the empty card. The adapter keeps any rows it
                 // already had.
                 if(billPayBeans!=null&&billPayBeans.size()>0){

@@ -79,7 +79,7 @@ public class BillDisburseFragment extends BaseLazyFragment implements SwipeRefre
             public void onMessageRequest(String result) {
                 setRefreshing(false, refreshLayout);
                 PagingEntity<BillPayBean> beanList = FastJsonUtils.getPerson(result, BillPayBean.class);
-                List<BillPayBean> list = beanList.getData();
+                List<BillPayBean> list = beanList == null ? null : beanList.getData();
                 if (list != null && list.size() > 0) {
                     if (refreshOrLoad == 2) {
                         myBillAdapter.addData(list);

@@ -74,7 +74,7 @@ public class BillOtherFragment extends BaseLazyFragment implements SwipeRefreshL
             public void onMessageRequest(String result) {
                 setRefreshing(false, refreshLayout);
                 PagingEntity<BillOtherBean> beanList = FastJsonUtils.getPerson(result, BillOtherBean.class);
-                List<BillOtherBean> list = beanList.getData();
+                List<BillOtherBean> list = beanList == null ? null : beanList.getData();
                 if (list != null && list.size() > 0) {
                     if (refreshOrLoad == 2) {
                         myBillOtherAdapter.addData(list);

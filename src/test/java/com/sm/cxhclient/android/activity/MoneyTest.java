@@ -11,11 +11,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BinaryBitmap;
@@ -39,6 +41,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -110,6 +113,23 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void rechargeWithOnlyTwoTiersPreselectsTheFirst() {
+        loggedInAs("u1");
+        JSONArray tiers = backend.db.getJSONObject("dictionary").getJSONArray("TOPUP_CONFIGS");
+        List<Object> all = new ArrayList<>(tiers);
+        tiers.subList(2, tiers.size()).clear();
+        try {
+            RechargeActivity recharge = open(RechargeActivity.class, null);
+            RecyclerView list = recharge.findViewById(R.id.activity_recharge_rv);
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals("¥50.00", text(recharge, R.id.activity_recharge_tv_recharge_money));
+        } finally {
+            tiers.clear();
+            tiers.addAll(all);
+        }
+    }
+
+    @Test
     public void rechargeWhileLoggedOutAsksToLogIn() {
         int orders = backend.db.getJSONArray("orders").size();
         RechargeActivity recharge = open(RechargeActivity.class, null);
@@ -174,6 +194,26 @@ public class MoneyTest extends AppTestBase {
         assertEquals("28", text(payment, R.id.activity_payment_tv_this_month_count));
     }
 
+    @Test
+    public void paymentCodeStopsPollingWhilePausedAndPollsAgainOnResume() throws Exception {
+        newUser("u2", "mon0024", 50000);
+        ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class).setup();
+        PaymentActivity payment = screen.get();
+        ImageView code = payment.findViewById(R.id.iv_ment_code);
+        waitFor(() -> code.getDrawable() != null && payment.handler.hasMessages(PaymentActivity.MSG_getPullOut));
+        //付款码页不在前台时油站扫码：暂停中不去取优惠，回到页面后再取
+        screen.pause();
+        call("stub/scan?userId=mon0024&stationId=s1&gunNum=1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!backend.find("pullOuts", "userId", "mon0024").getBooleanValue("delivered"));
+        assertTrue(dialogs(payment).isEmpty());
+
+        screen.resume();
+        waitFor(() -> !dialogs(payment).isEmpty());
+    }
+
     /** Discount dialogs the payment code screen shows. */
     static List<Fragment> dialogs(PaymentActivity payment) {
         return payment.getSupportFragmentManager().getFragments().stream()
@@ -223,6 +263,17 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void billInfoOfAnUnknownBillIgnoresStationTaps() {
+        loggedInAs("u1");
+        //账单取不到时，点油站和导航什么也不做
+        BillInfoActivity info = open(BillInfoActivity.class, new Intent().putExtra("billId", "t0"));
+        click(info, R.id.rl_oil);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(info, R.id.iv_gps);
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
     public void billTabsPageToTheEndAndOpenOrderDetail() {
         loggedInAs("u1");
         BillActivity bill = open(BillActivity.class, null);
@@ -259,6 +310,10 @@ public class MoneyTest extends AppTestBase {
         Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertEquals("s1", page.getQueryParameter("primaryId"));
         assertEquals("u1", page.getQueryParameter("userId"));
+        //页面带 JS 桥：只走 https，不开文件访问，不混入 http 内容
+        assertEquals("https", page.getScheme());
+        assertTrue(!web.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         //评价页的图片框：app 打开相册，选中的图片交给页面
         Uri[][] given = new Uri[1][];

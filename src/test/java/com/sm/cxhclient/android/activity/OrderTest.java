@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.sm.cxhclient.AppTestBase;
 import com.sm.cxhclient.R;
+import com.sm.cxhclient.base.BaseActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,6 +119,8 @@ public class OrderTest extends AppTestBase {
         JSONObject trade = backend.find("trades", "userId", "ord0001");
         assertEquals(20000, trade.getIntValue("amount"));
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        //付款成功后支付页关闭，返回时不能再付一次
+        assertTrue(pay.isFinishing());
         PayResultActivity result = open(PayResultActivity.class, nextStarted());
         assertEquals("支付成功", text(result, R.id.tv_result));
         click(result, R.id.btn_order_detail);
@@ -126,6 +130,15 @@ public class OrderTest extends AppTestBase {
         assertEquals("183.56", text(detail, R.id.tv_price));
         assertEquals(trade.getString("orderId"), text(detail, R.id.tv_order_id));
         assertEquals(vip.getString("phone"), text(detail, R.id.tv_mobile));
+    }
+
+    @Test
+    public void orderClosedBeforeTheFixArrivesStoresNoPosition() {
+        loggedInAs("u1");
+        //定位结果到达前就离开下单页
+        Robolectric.buildActivity(OrderActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", BaseActivity.getLatitude());
     }
 
     @Test
