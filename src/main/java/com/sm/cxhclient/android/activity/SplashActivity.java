@@ -20,8 +20,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Navigates only after three conditions hold: 2 seconds have passed, all permissions are granted,
- * and, for a stored account, the login check has succeeded. Whichever finishes last calls
+ * Navigates only after three conditions hold: 2 seconds have passed, the permission request has been
+ * answered, and, for a stored account, the login check has succeeded. Whichever finishes last calls
  * checkLogin and moves on.
  */
 public class SplashActivity extends BaseActivity {
@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     private Timer timer;
     private TimerTask timerTask;
     /**
-     * These flags are written both on the main thread and on the Timer thread.
+     * These flags are written and read on the main thread only.
      */
     private boolean if2S;
     private boolean ifLoginSuccess;
@@ -53,8 +53,13 @@ public class SplashActivity extends BaseActivity {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if2S = true;
-                checkLogin();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if2S = true;
+                        checkLogin();
+                    }
+                });
             }
         };
 
@@ -65,8 +70,7 @@ public class SplashActivity extends BaseActivity {
             //有账号 登陆账号
             login(account, password);
         }
-        // Fires once after 2000 ms on the Timer's own thread, so that checkLogin call runs off the
-        // main thread.
+        // Fires once after 2000 ms on the Timer's own thread, which hands the check to the main thread.
         timer.schedule(timerTask, 2000);
 
         //检测权限
@@ -153,8 +157,10 @@ public class SplashActivity extends BaseActivity {
                 checkLogin();
 
             } else {  //给个提示
-                // ifHaveAllPermission stays false here, so checkLogin will not navigate.
+                // The app goes on without the denied permissions, as the toast says.
                 showToast(getString(R.string.permission_not_complete_might_some_function_can_not_use));
+                ifHaveAllPermission = true;
+                checkLogin();
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.sm.cxhclient.android.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,8 @@ import com.sm.cxhclient.base.BaseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import host.RobolectricHost;
@@ -24,6 +28,7 @@ import host.RobolectricHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
 
@@ -57,6 +62,17 @@ public class StartTest extends AppTestBase {
             waitFor(() -> shownTab(main) != null);
             assertEquals(shown[i], shownTab(main).getClass());
         }
+    }
+
+    @Test
+    public void deniedPermissionStillGoesOnToGuide() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("权限不完整，部分功能可能无法使用", toast());
+        assertTrue(RobolectricHost.follow(splash, 2600) instanceof GuidePageActivity);
     }
 
     @Test
