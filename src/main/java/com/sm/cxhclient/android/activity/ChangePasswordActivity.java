@@ -45,6 +45,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
     EditText edtNewPassword;
     @BindView(R.id.btn_submit)
     Button btnSubmit;
+    private CountDownTimer downTimer;
     @Override
     protected int initView() {
         return R.layout.activity_change_password;
@@ -66,8 +67,8 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
         switch (view.getId()) {
             case R.id.btn_submit:
                 // Only the upper limit is checked here. The lower limit of 6 comes from
-                // afterTextChanged, which keeps the button disabled until the password has more
-                // than 5 characters.
+                // afterTextChanged, which keeps the button disabled until the trimmed password has
+                // more than 5 characters.
                 if (edtNewPassword.getText().toString().trim().length() > 20) {
                     showToast("密码长度范围6-20");
                     return;
@@ -151,7 +152,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
         tv.setTextColor(getResources().getColor(R.color.color_666666));
         // Runs for 60 seconds with a tick each second. The label shows whole seconds left, so
         // 42700 ms remaining shows 42.
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        downTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv.setText(millisUntilFinished / 1000 + getString(R.string.get_code_count_down));
@@ -164,7 +165,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                 tv.setText(R.string.get_code_again);
             }
         };
-        timer.start();
+        downTimer.start();
     }
 
     /**
@@ -185,6 +186,14 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
@@ -197,14 +206,14 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
     @Override
     public void afterTextChanged(Editable s) {
         // Runs whenever the code or the new password changes. Submit is enabled only when the
-        // phone is over 10 characters, the code is at least 4 and the password at least 6.
+        // phone is over 10 characters, the code is at least 4 and the trimmed password at least 6.
         // Otherwise it is disabled and greyed out.
         if (!StringUtils.isEmpty(edtPhone.getText().toString().trim())
                 && edtPhone.getText().toString().trim().length() > 10
                 && !StringUtils.isEmpty(edtCode.getText().toString().trim())
                 && edtCode.getText().toString().length() > 3
                 && !StringUtils.isEmpty(edtNewPassword.getText().toString().trim())
-                && edtNewPassword.getText().toString().length() > 5) {
+                && edtNewPassword.getText().toString().trim().length() > 5) {
             //按钮可用
             btnSubmit.setEnabled(true);
             btnSubmit.setBackgroundResource(R.drawable.shape_login_bg_green_5dp);

@@ -253,6 +253,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
@@ -264,11 +272,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An invalid number disables the code button. In that branch the register button keeps
-        // whatever state it had.
+        // An invalid number disables both the code button and the register button.
         if (!RegexUtils.isMobileExact(edtAccount.getText().toString().trim())) {
             btnGetcode.setTextColor(getResources().getColor(R.color.color_999999));
             btnGetcode.setEnabled(false);
+            btnRegister.setEnabled(false);
+            btnRegister.setBackgroundResource(R.drawable.shape_unlogin_bg_red_100);
         } else {
             if (!isDownTime) {
                 btnGetcode.setTextColor(getResources().getColor(R.color.color_EB4B51));
