@@ -222,10 +222,10 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void discountDialogStillClosesAfterTheScreenIsRecreated() throws Exception {
-        newUser("u1", "mon0024", 50000);
+        newUser("u1", "mon0025", 50000);
         ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class).setup();
         waitFor(() -> ((ImageView) screen.get().findViewById(R.id.iv_ment_code)).getDrawable() != null);
-        call("stub/scan?userId=mon0024&stationId=s1&gunNum=1");
+        call("stub/scan?userId=mon0025&stationId=s1&gunNum=1");
         waitFor(() -> !dialogs(screen.get()).isEmpty());
         //转屏后系统重建页面与弹框
         PaymentActivity payment = screen.recreate().get();
