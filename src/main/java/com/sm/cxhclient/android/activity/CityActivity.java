@@ -138,7 +138,7 @@ public class CityActivity extends BaseActivity implements AMapLocationListener {
                                         // Swaps in the full-list entry with the same name if one
                                         // exists. The ID lookup goes by name either way.
                                         CityEntity currentDataBean = ((SelectCityCommonAdapter<CityEntity>) rvCity.getAdapter()).getItem(getPosition(holder));
-                                        for (int i = 0; i < mBodyDatas.size(); i++) {
+                                        for (int i = 0; mBodyDatas != null && i < mBodyDatas.size(); i++) {
                                             CityEntity dataBean = (CityEntity) mBodyDatas.get(i);//总源数据
                                             String name = dataBean.getCityName();
                                             if (name.equals(currentDataBean.getCityName())) {
@@ -364,5 +364,11 @@ public class CityActivity extends BaseActivity implements AMapLocationListener {
                         + amapLocation.getErrorInfo());
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
     }
 }

@@ -134,6 +134,15 @@ public class CommentStationActivity extends BaseActivity implements SwipeRefresh
                 if (articleEntityPagingEntity != null) {
                     List<StationCommentEntity> commentEntities = articleEntityPagingEntity.getData();
                     if (commentEntities.size() > 0) {
+                        tvTitle.setVisibility(View.VISIBLE);
+                        if (refreshOrLoad == 2) {
+                            adapter .addData(commentEntities);
+                        } else {
+                            adapter .setNewData(commentEntities);
+                            // A refresh can follow a finished load-more, so the footer is reset
+                            // here as well as the data being replaced, before the last page ends it.
+                            adapter.loadMoreComplete();
+                        }
                         // The server reports which page it returned and how many pages exist. For
                         // example, page 2 of 5 sets currentPage to 3, while page 5 of 5 ends
                         // loading more.
@@ -144,14 +153,6 @@ public class CommentStationActivity extends BaseActivity implements SwipeRefresh
                             // exists, so a single-page result never asks for more.
                             adapter .setOnLoadMoreListener(CommentStationActivity.this, recyclerView);
                             currentPage = articleEntityPagingEntity.getPage() + 1;
-                        }
-                        if (refreshOrLoad == 2) {
-                            adapter .addData(commentEntities);
-                        } else {
-                            adapter .setNewData(commentEntities);
-                            // A refresh can follow a finished load-more, so the footer is reset
-                            // here as well as the data being replaced.
-                            adapter.loadMoreComplete();
                         }
 
                     } else {
@@ -237,10 +238,10 @@ public class CommentStationActivity extends BaseActivity implements SwipeRefresh
 
     /**
      * errorCode 0 means a network failure and 1 means there are no comments. Any other value
-     * returns the layout unchanged. The title above the list is hidden in every case.
+     * returns the layout unchanged. The title above the list is hidden when no comment is listed.
      */
     private View getErrorView(int errorCode) {
-        tvTitle.setVisibility(View.GONE);
+        tvTitle.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
         View errorView = LayoutInflater.from(mContext).inflate(R.layout.include_error_view, null);
         TextView tvError = (TextView) errorView.findViewById(R.id.include_error_view_tv);
         ImageView ivError = (ImageView) errorView.findViewById(R.id.include_error_view_iv);

@@ -237,9 +237,11 @@ public class GasStationDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.activity_gas_station_details_tv_call:
+                if (gasStationEntity == null) return;
                 showPhone(gasStationEntity.getTelphone());
                 break;
             case R.id.rl_gps:
+                if (gasStationEntity == null) return;
                 LocationUtil.getInstance().startLocation(this, gasStationEntity.getName(), "" + gasStationEntity.getLat(), "" + gasStationEntity.getLng());
                 break;
             case R.id.rl_comment:
@@ -321,5 +323,13 @@ public class GasStationDetailsActivity extends BaseActivity {
         // The count is refetched on every resume, so the badge updates after returning from the
         // comment screen.
         getCommentList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 }

@@ -128,6 +128,14 @@ public class GasStationListActivity extends BaseActivity implements BaseQuickAda
                 tvFindGasstationCount.setText("附近为你找到" + pagingEntity.getTotal() + "家加油站");
                 List<GasStationEntity> data = pagingEntity.getData();
                 if (data != null && data.size() > 0) {
+                    // Load-more appends to the list, while a refresh replaces it. This comes first,
+                    // because setNewData resets the footer to its normal state.
+                    if (refreshOrLoad == 2) {
+                        oilAdapter.addData(data);
+                    } else {
+                        oilAdapter.setNewData(data);
+                        oilAdapter.loadMoreComplete();
+                    }
                     // When the page just fetched is the last one (for example page 3 of 3), the
                     // footer switches to "no more". Otherwise the listener is registered and the
                     // page advances, so load-more becomes possible only after a page that is not
@@ -137,13 +145,6 @@ public class GasStationListActivity extends BaseActivity implements BaseQuickAda
                     } else {
                         oilAdapter.setOnLoadMoreListener(GasStationListActivity.this, recyclerView);
                         currentPage = pagingEntity.getPage() + 1;
-                    }
-                    // Load-more appends to the list, while a refresh replaces it.
-                    if (refreshOrLoad == 2) {
-                        oilAdapter.addData(data);
-                    } else {
-                        oilAdapter.setNewData(data);
-                        oilAdapter.loadMoreComplete();
                     }
                 } else {
                     if (refreshOrLoad == 2) {

@@ -211,22 +211,22 @@ public class GasStationListNewActivity extends BaseActivity implements BaseQuick
                 tvFindGasstationCount.setText("附近为你找到"+pagingEntity.getTotal()+"家加油站");
                 List<GasStationEntity> data = pagingEntity.getData();
                 if (null != data && data.size() > 0) {
-                    // When the returned page equals pageAll, there is nothing further. Otherwise
-                    // the next page is the server's page plus one, so page 2 of 5 gives
-                    // currentPage 3.
-                    if (currentPage == pagingEntity.getPageAll()) {
-                        oilAdapter.loadMoreEnd();
-                    } else {
-                        oilAdapter.setOnLoadMoreListener(GasStationListNewActivity.this, recyclerView);
-                        currentPage = pagingEntity.getPage() + 1;
-                    }
                     // Load-more appends to the list, while a refresh replaces it and resets the
-                    // load-more footer.
+                    // load-more footer, so this comes before the footer is set for the last page.
                     if (refreshOrLoad == 2)
                         oilAdapter.addData(data);
                     else {
                         oilAdapter.setNewData(data);
                         oilAdapter.loadMoreComplete();
+                    }
+                    // When the returned page equals pageAll, there is nothing further. Otherwise
+                    // the next page is the server's page plus one, so page 2 of 5 gives
+                    // currentPage 3.
+                    if (pagingEntity.getPage() == pagingEntity.getPageAll()) {
+                        oilAdapter.loadMoreEnd();
+                    } else {
+                        oilAdapter.setOnLoadMoreListener(GasStationListNewActivity.this, recyclerView);
+                        currentPage = pagingEntity.getPage() + 1;
                     }
                 } else {
                     // An empty load-more page ends paging. An empty refresh clears the list and
@@ -366,6 +366,14 @@ public class GasStationListNewActivity extends BaseActivity implements BaseQuick
                 changeSortView(2);
                 break;
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 }

@@ -435,8 +435,12 @@ public class GasStationMapActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // Before super.onDestroy, which unbinds the views and leaves mapView null.
         mapView.onDestroy();
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     /**

@@ -32,8 +32,8 @@ public class StationCommentAdapter extends BaseQuickAdapter<StationCommentEntity
         TextView tvContent = helper.getView(R.id.item_activity_comment_list_tv_content);
         TextView tvTime = helper.getView(R.id.item_activity_comment_list_tv_time);
         RequestOptions options = RequestOptions.circleCropTransform();
-        options.placeholder(R.drawable.my_icon_heard);
-        options.error(R.drawable.my_icon_heard);
+        options = options.placeholder(R.drawable.my_icon_heard);
+        options = options.error(R.drawable.my_icon_heard);
         options.centerCrop();
         RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).asDrawable();
         // The default head image is shown first, so a recycled row does not show the previous

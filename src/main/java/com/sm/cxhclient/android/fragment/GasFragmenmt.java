@@ -204,9 +204,9 @@ public class GasFragmenmt extends BaseLazyFragment implements BaseQuickAdapter.O
                     public void onMessageRequest(String request) {
                         PagingEntity<GasStationEntity> pagingEntity = FastJsonUtils.getPerson(request, GasStationEntity.class);
                         if (pagingEntity != null) {
-                            // The field is overwritten before any check, so it always holds the
-                            // latest response, null or empty included. Row click handlers index
-                            // into it, so it has to match what the adapter shows.
+                            // The field is overwritten before any check. Row click handlers index
+                            // into it, so it has to match what the adapter shows: without data the
+                            // adapter keeps the previous rows, and the field goes back to them.
                             gasStationEntities = pagingEntity.getData();
                             if (gasStationEntities != null) {
                                 if (gasStationEntities.size() > 0) {
@@ -224,6 +224,7 @@ public class GasFragmenmt extends BaseLazyFragment implements BaseQuickAdapter.O
                                             Color.parseColor("#33000000"), DensityUtil.dp2px(mContext, 10), 0, 0);
                                 }
                             } else {
+                                gasStationEntities = oilAdapter.getData();
                                 mLlEmptyView.setVisibility(View.VISIBLE);
                                 mLlEmptyView.setVisibility(View.VISIBLE);
                                 ShadowDrawable.setShadowDrawable(mLlEmptyView,
@@ -391,6 +392,9 @@ public class GasFragmenmt extends BaseLazyFragment implements BaseQuickAdapter.O
         // Balances the register call in initData, so events stop reaching this fragment once it is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Subscribe

@@ -402,6 +402,8 @@ public class HomePageFragmenmt extends BaseLazyFragment implements View.OnClickL
                                     Color.parseColor("#33000000"), DensityUtil.dp2px(mContext, 10), 0, 0);
                         }
                     } else {
+                        // The adapter keeps the previous stations, so the field goes back to them.
+                        gasStationEntities = oilAdapter.getData();
                         mLlEmptyView.setVisibility(View.VISIBLE);
                         ShadowDrawable.setShadowDrawable(mLlEmptyView, Color.parseColor("#ffffff"), DensityUtil.dp2px(mContext, 8),
                                 Color.parseColor("#33000000"), DensityUtil.dp2px(mContext, 10), 0, 0);
@@ -470,6 +472,9 @@ public class HomePageFragmenmt extends BaseLazyFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Subscribe

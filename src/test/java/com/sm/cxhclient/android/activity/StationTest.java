@@ -23,6 +23,7 @@ import com.sm.cxhclient.R;
 import com.sm.cxhclient.base.BaseActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,7 @@ import host.DeviceGeocoder;
 import host.RobolectricHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +133,20 @@ public class StationTest extends AppTestBase {
         waitFor(() -> rows(home) == 2 && rows(gas) == 2 && rows(garages) == 1
                 && data(home).contains("三江加油站") && data(gas).contains("天一加油站") && data(garages).contains("甬城汽车维保店"));
         assertEquals("宁波市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    @Test
+    public void locatedCityTappedBeforeTheCityListCameIsChosen() {
+        CityActivity city;
+        // 测试拿着后端的锁（它一次只答一个请求），城市列表还没回来
+        synchronized (backend) {
+            city = open(CityActivity.class, new Intent());
+            RecyclerView list = city.findViewById(R.id.recyclerView_citylist);
+            assertEquals("杭州市", texts(row(list, 1)));
+            click(((RecyclerView) row(list, 1).findViewById(R.id.rvCity)).getChildAt(0));
+        }
+        waitFor(city::isFinishing);
+        assertEquals("330100", BaseActivity.getCityId());
     }
 
     @Test
@@ -238,6 +254,14 @@ public class StationTest extends AppTestBase {
     }
 
     @Test
+    public void stationMapClosedBeforeItsLocationFixIgnoresIt() {
+        // 定位结果（排在主线程上）送到之前就关掉地图页
+        Robolectric.buildActivity(GasStationMapActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", BaseActivity.getLatitude());
+    }
+
+    @Test
     public void stationDetailsShowPricesCommentsNavigationAndOrder() {
         locatedIn("330100");
         GasStationDetailsNewActivity details = open(GasStationDetailsNewActivity.class,
@@ -290,6 +314,30 @@ public class StationTest extends AppTestBase {
         } finally {
             backend.db.getJSONArray("infoComments").remove(backend.find("infoComments", "content", "加油很方便"));
         }
+    }
+
+    @Test
+    public void olderStationListRefreshedToOnePageEndsThere() {
+        locatedIn("330100");
+        GasStationListActivity page = open(GasStationListActivity.class, null);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 11);
+        // 换到宁波再下拉刷新：两家油站一页就是全部，不再翻出重复的一页
+        BaseActivity.setCityId("330200");
+        page.onRefresh();
+        waitFor(() -> rows(list) == 3 && texts(row(list, 2)).equals("没有更多数据"));
+        assertTrue(screen(page), screen(page).contains("附近为你找到2家加油站"));
+    }
+
+    @Test
+    public void olderStationDetailsCallAndNavigationWaitForTheDetails() {
+        // 测试拿着后端的锁，详情还没回来
+        synchronized (backend) {
+            GasStationDetailsActivity details = open(GasStationDetailsActivity.class, new Intent().putExtra("stationId", "s1"));
+            assertNull(click(details.findViewById(R.id.activity_gas_station_details_tv_call)));
+            assertNull(click(details.findViewById(R.id.rl_gps)));
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     static void send(Activity activity, String comment) {
