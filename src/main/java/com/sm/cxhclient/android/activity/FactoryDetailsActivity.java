@@ -188,12 +188,16 @@ public class FactoryDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.activity_factory_details_ll_navication://导航
-                LocationUtil.getInstance().startLocation(FactoryDetailsActivity.this,
-                        factoryListEntity.getName(),
-                        factoryListEntity.getLat() + "", factoryListEntity.getLng() + "");
+                if (factoryListEntity != null) {
+                    LocationUtil.getInstance().startLocation(FactoryDetailsActivity.this,
+                            factoryListEntity.getName(),
+                            factoryListEntity.getLat() + "", factoryListEntity.getLng() + "");
+                }
                 break;
             case R.id.activity_factory_details_call://打电话
-                showPhone(factoryListEntity.getTelphone());
+                if (factoryListEntity != null) {
+                    showPhone(factoryListEntity.getTelphone());
+                }
                 break;
             case R.id.ll_comment://评论
                 Intent intent = new Intent(FactoryDetailsActivity.this, EvaluateActivity.class);
@@ -281,5 +285,13 @@ public class FactoryDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         getCommentList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 }

@@ -103,15 +103,6 @@ public class FactoryListActivity extends BaseActivity implements SwipeRefreshLay
                         tvFindGasstationCount.setText("附近为你找到" + pagingEntity.getTotal() + "家维保店");
                         List<FactoryListEntity> data = pagingEntity.getData();
                         if (data != null && data.size() > 0) {
-                            // When the page just loaded equals pageAll, this is the last page, so
-                            // load-more is ended. Otherwise load-more is armed here, once a
-                            // response shows more pages exist.
-                            if (currentPage == pagingEntity.getPageAll()) {
-                                adapter.loadMoreEnd();
-                            } else {
-                                adapter.setOnLoadMoreListener(FactoryListActivity.this, recyclerView);
-                                currentPage = pagingEntity.getPage() + 1;
-                            }
                             // A load-more appends to the list, while a refresh replaces the whole
                             // list.
                             if (refreshOrLoad == 2) {
@@ -119,6 +110,16 @@ public class FactoryListActivity extends BaseActivity implements SwipeRefreshLay
                             } else {
                                 adapter.setNewData(data);
                                 adapter.loadMoreComplete();
+                            }
+                            // When the page just loaded equals pageAll, this is the last page, so
+                            // load-more is ended. Otherwise load-more is armed here, once a
+                            // response shows more pages exist. This comes after setNewData, which
+                            // would reset an ended load-more.
+                            if (currentPage == pagingEntity.getPageAll()) {
+                                adapter.loadMoreEnd();
+                            } else {
+                                adapter.setOnLoadMoreListener(FactoryListActivity.this, recyclerView);
+                                currentPage = pagingEntity.getPage() + 1;
                             }
                         } else {
                             // An empty page during load-more only ends the footer. An empty

@@ -245,6 +245,7 @@ public class FactoryMapActivity extends BaseActivity {
                     public void onMessageCode(String code, String message) {
                         if ("50007".equals(code)) {
                         }
+                        showToast(ErrorCode.getErrorMsg(code));
                     }
 
                     @Override
@@ -345,8 +346,12 @@ public class FactoryMapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // super.onDestroy() unbinds the views, so the map is destroyed while mapView is still set.
         mapView.onDestroy();
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @OnClick({R.id.activity_factorymap_iv_navigation, R.id.activity_factorymap_ll_bottom})

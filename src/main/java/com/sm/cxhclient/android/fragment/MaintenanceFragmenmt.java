@@ -246,6 +246,7 @@ public class MaintenanceFragmenmt extends BaseLazyFragment implements BaseQuickA
                             ShadowDrawable.setShadowDrawable(mLlEmptyView, Color.parseColor("#ffffff"), DensityUtil.dp2px(mContext, 8), Color.parseColor("#33000000"), DensityUtil.dp2px(mContext, 10), 0, 0);
                         }
                     }else{
+                        adapter.setNewData(null);
                         mLlEmptyView.setVisibility(View.VISIBLE);
                         mLlEmptyView.setVisibility(View.VISIBLE);
                         ShadowDrawable.setShadowDrawable(mLlEmptyView, Color.parseColor("#ffffff"), DensityUtil.dp2px(mContext, 8), Color.parseColor("#33000000"), DensityUtil.dp2px(mContext, 10), 0, 0);
@@ -374,6 +375,9 @@ public class MaintenanceFragmenmt extends BaseLazyFragment implements BaseQuickA
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Subscribe

@@ -2,6 +2,7 @@ package com.sm.cxhclient.android.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.sm.cxhclient.AppTestBase;
 import com.sm.cxhclient.R;
+import com.sm.cxhclient.base.BaseActivity;
 import com.sm.cxhclient.http.ErrorCode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.sm.cxhclient.android.activity.StationTest.assertNavigatesTo;
@@ -23,7 +26,9 @@ import static com.sm.cxhclient.android.activity.StationTest.row;
 import static com.sm.cxhclient.android.activity.StationTest.rows;
 import static com.sm.cxhclient.android.activity.StationTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class GarageTest extends AppTestBase {
 
@@ -65,6 +70,26 @@ public class GarageTest extends AppTestBase {
     }
 
     @Test
+    public void garageListRefreshedToOnePageLoadsNoMore() {
+        locatedIn("330100");
+        FactoryListActivity page = open(FactoryListActivity.class, new Intent());
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 11);
+        // 一家维保店关了，下拉刷新只剩一页
+        JSONObject closed = backend.find("garages", "id", "f11");
+        int at = backend.db.getJSONArray("garages").indexOf(closed);
+        backend.db.getJSONArray("garages").remove(at);
+        try {
+            page.onRefresh();
+            waitFor(() -> screen(page).contains("附近为你找到10家维保店"));
+            assertEquals("没有更多数据", texts(row(list, 10)));
+            assertEquals(11, rows(list));
+        } finally {
+            backend.db.getJSONArray("garages").add(at, closed);
+        }
+    }
+
+    @Test
     public void garageMapMarksNearbyGaragesAndOpensTheTappedOne() {
         FactoryMapActivity map = open(FactoryMapActivity.class, new Intent());
         ViewGroup markers = map.findViewById(R.id.activity_factorymap_mapview);
@@ -75,6 +100,14 @@ public class GarageTest extends AppTestBase {
         Intent details = click(bottom);
         assertOpens(FactoryDetailsActivity.class, details);
         assertEquals("f2", details.getStringExtra("garagesId"));
+    }
+
+    @Test
+    public void garageMapClosedBeforeTheFixIgnoresIt() {
+        // setup() 会让主线程跑完定位，这里在定位结果到达之前就关掉
+        Robolectric.buildActivity(FactoryMapActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", BaseActivity.getLatitude());
     }
 
     @Test
@@ -95,8 +128,12 @@ public class GarageTest extends AppTestBase {
 
     @Test
     public void unknownGarageIsReported() {
-        open(FactoryDetailsActivity.class, new Intent().putExtra("garagesId", "f404"));
+        FactoryDetailsActivity details = open(FactoryDetailsActivity.class, new Intent().putExtra("garagesId", "f404"));
         // ToastUtils 的提示是自己的布局，文字在布局里
         waitFor(() -> ErrorCode.getErrorMsg("10004").equals(toast()));
+        // 没有维保店信息时，导航和打电话都不响应
+        assertNull(click(details.findViewById(R.id.activity_factory_details_ll_navication)));
+        click(details.findViewById(R.id.activity_factory_details_call));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
