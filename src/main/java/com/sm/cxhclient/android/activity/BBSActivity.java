@@ -155,6 +155,11 @@ public class BBSActivity extends BaseActivity implements View.OnClickListener {
     }
     private void checkLoginAndGoPostArticleActivity() {
         if (getIslogin()) {
+            //分类还没取到（或没取到）时没有可发帖的分类
+            if (articleCategories == null || articleCategories.isEmpty()) {
+                showToast("文章类别不能为空");
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("categoryId", articleCategories.get(tablayout.getCurrentTab()).getCategoryId());
             goActivity(PostArticleActivity.class, intent);

@@ -115,15 +115,15 @@ public class BBSArticleDetailsActivity extends BaseActivity {
             @Override
             public void onMessageRequest(String body) {
                 articleEntity = FastJsonUtils.getPerson(body, ArticleEntity.class);
-                tvTitle.loadData(HTML_TEXT_START + "<strong>" + TextUtils.htmlEncode(String.valueOf(articleEntity.getNewstitle())) + "</strong>" + HTML_TEXT_END, "text/html", "UTF-8");
-                webView.loadData(HTML_TEXT_START + articleEntity.getNewscontent() + HTML_TEXT_END, "text/html", "UTF-8");
+                tvTitle.loadDataWithBaseURL(null, HTML_TEXT_START + "<strong>" + TextUtils.htmlEncode(String.valueOf(articleEntity.getNewstitle())) + "</strong>" + HTML_TEXT_END, "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, HTML_TEXT_START + articleEntity.getNewscontent() + HTML_TEXT_END, "text/html", "UTF-8", null);
 
                 //圆形加载
                 RequestOptions options = RequestOptions.circleCropTransform();
                 //占位符
-                options.placeholder(R.drawable.my_icon_heard);
+                options = options.placeholder(R.drawable.my_icon_heard);
                 //异常符
-                options.error(R.drawable.my_icon_heard);
+                options = options.error(R.drawable.my_icon_heard);
                 options.centerCrop();
 
                 RequestBuilder<Drawable> thumbnailRequest = Glide
@@ -220,8 +220,11 @@ public class BBSArticleDetailsActivity extends BaseActivity {
 
             @Override
             public void onMessageRequest(String body) {
-                articleEntity.setCommoncount("" + (Integer.parseInt(articleEntity.getCommoncount()) + 1));
-                tvComment.setText("" + articleEntity.getCommoncount());
+                //详情没取到时没有评论数可加
+                if (articleEntity != null) {
+                    articleEntity.setCommoncount("" + (Integer.parseInt(articleEntity.getCommoncount()) + 1));
+                    tvComment.setText("" + articleEntity.getCommoncount());
+                }
                 ToastUtils.showShort("评论成功");
             }
 

@@ -25,7 +25,7 @@ public class BannerDetailsActivity extends BaseActivity {
     }
     private void initWeb(String url) {
         WebSettings webSettings = webView.getSettings();
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDatabaseEnabled(true);   // 开启 database storage API 功能
         // 设置数据库路径
         String dir = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
@@ -42,7 +42,7 @@ public class BannerDetailsActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(url);
     }

@@ -84,6 +84,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (pagingEntity != null) {
                     List<CommentEntity> commentEntities = pagingEntity.getData();
                     if (commentEntities.size() > 0) {
+                        tvRecnetComment.setVisibility(View.VISIBLE);
                         if (currentPage == pagingEntity.getPageAll()) {
                             adapter.loadMoreEnd();
                         } else {
@@ -152,7 +153,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private View getErrorView(int code) {
-        tvRecnetComment.setVisibility(View.GONE);
+        //列表里还有回帖时标题留着
+        tvRecnetComment.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
         View errorView = LayoutInflater.from(mContext).inflate(R.layout.include_error_view, null);
         TextView tvError = errorView.findViewById(R.id.include_error_view_tv);
         ImageView ivError = errorView.findViewById(R.id.include_error_view_iv);

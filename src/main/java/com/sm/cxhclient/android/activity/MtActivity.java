@@ -60,7 +60,7 @@ public class MtActivity extends BaseActivity implements ReWebChomeClient.OpenFil
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 控制页面回退而不是整个应用退出
-        if (webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -101,6 +101,14 @@ public class SearchArticleActivity extends BaseActivity implements SwipeRefreshL
                 if (articleEntityPagingEntity != null) {
                     List<ArticleEntity> articleEntities = articleEntityPagingEntity.getData();
                     if (articleEntities.size() > 0) {
+                        // The list is set first: setNewData re-arms load-more, so the last page's
+                        // loadMoreEnd has to come after it.
+                        if (refreshOrLoad == 2) {
+                            adapter.addData(articleEntities);
+                        } else {
+                            adapter.setNewData(articleEntities);
+                            adapter.loadMoreComplete();
+                        }
                         // Compares the page just requested with the total page count, before
                         // currentPage is advanced. The load-more listener is attached only once a
                         // page shows more pages exist, so a one-page result never triggers
@@ -112,12 +120,6 @@ public class SearchArticleActivity extends BaseActivity implements SwipeRefreshL
                             // The next page comes from the server's page number. For example, page
                             // 1 of 3 sets currentPage to 2.
                             currentPage = articleEntityPagingEntity.getPage() + 1;
-                        }
-                        if (refreshOrLoad == 2) {
-                            adapter.addData(articleEntities);
-                        } else {
-                            adapter.setNewData(articleEntities);
-                            adapter.loadMoreComplete();
                         }
                     } else {
                         // An empty page during load-more ends paging. An empty first page clears
@@ -242,11 +244,10 @@ public class SearchArticleActivity extends BaseActivity implements SwipeRefreshL
         // Only editor action id 3 submits a search. Empty input returns false, leaving the event
         // unconsumed and the keyboard open.
         if (actionId == 3) {
-            searchContent = etSearchtextSearch.getText().toString().trim();
-
-            if (StringUtils.isEmpty(searchContent)) {
+            if (StringUtils.isEmpty(etSearchtextSearch.getText().toString().trim())) {
                 return false;
             } else {
+                searchContent = etSearchtextSearch.getText().toString().trim();
                 KeyboardUtils.hideSoftInput(SearchArticleActivity.this);
                 getArticleListByCategory(1);
                 return true;

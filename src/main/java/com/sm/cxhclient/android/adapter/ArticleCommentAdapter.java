@@ -34,8 +34,8 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CommentEntity, BaseV
         TextView tvTime = helper.getView(R.id.item_activity_comment_list_tv_time);
         // Circle-cropped avatar; the same default icon serves as placeholder and as error image.
         RequestOptions options = RequestOptions.circleCropTransform();
-        options.placeholder(R.drawable.my_icon_heard);
-        options.error(R.drawable.my_icon_heard);
+        options = options.placeholder(R.drawable.my_icon_heard);
+        options = options.error(R.drawable.my_icon_heard);
         options.centerCrop();
         RequestBuilder<Drawable> errorRequestBuilder = Glide.with(mContext).asDrawable();
         errorRequestBuilder.load(R.drawable.my_icon_heard).into(ivHead);

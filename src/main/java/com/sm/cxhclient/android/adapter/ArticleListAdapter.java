@@ -46,8 +46,8 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleEntity, BaseView
         ImageView ivll33 = helper.getView(R.id.item_fragment_article_list_ll3_iv3);
         TextView tvReadCount = helper.getView(R.id.item_fragment_article_list_tv_read_count);
         RequestOptions options = RequestOptions.circleCropTransform();
-        options.placeholder(R.drawable.my_icon_heard);
-        options.error(R.drawable.my_icon_heard);
+        options = options.placeholder(R.drawable.my_icon_heard);
+        options = options.error(R.drawable.my_icon_heard);
         options.centerCrop();
         RequestBuilder<Drawable> errorRequestBuilder = Glide.with(mContext).asDrawable();
         errorRequestBuilder.load(R.drawable.my_icon_heard).into(ivHead);

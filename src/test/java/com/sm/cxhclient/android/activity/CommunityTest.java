@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -35,6 +36,7 @@ import host.RobolectricHost;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,23 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
+    public void postWithNoCategoryToPostInIsRefused() {
+        loggedInAs("u1");
+        List<Object> categories = new ArrayList<>(backend.db.getJSONArray("categories"));
+        backend.db.getJSONArray("categories").clear();
+        try {
+            BBSActivity bbs = open(BBSActivity.class, null);
+            ViewPager pager = bbs.findViewById(R.id.viewpager);
+            waitFor(() -> pager.getAdapter() != null);
+            bbs.findViewById(R.id.iv_post_article).performClick();
+            assertEquals("文章类别不能为空", toast());
+            assertNull(nextStarted());
+        } finally {
+            backend.db.getJSONArray("categories").addAll(categories);
+        }
+    }
+
+    @Test
     public void searchFindsArticlesByTitleInPagesAndOpensOne() {
         SearchArticleActivity search = open(SearchArticleActivity.class, null);
         EditText box = search.findViewById(R.id.et_searchtext_search);
@@ -116,6 +135,34 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
+    public void aClearedBoxKeepsTheSearchedTermAndAOnePageSearchListsItsArticleOnce() {
+        SearchArticleActivity search = open(SearchArticleActivity.class, null);
+        EditText box = search.findViewById(R.id.et_searchtext_search);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        box.setText("新手用车");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(list).size() > 0);
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pageToEnd(list);
+        assertEquals(11, rows(list).size());
+
+        box.setText("轮胎");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(list).contains("轮胎保养小知识"));
+        pageToEnd(list);
+        assertEquals(1, rows(list).size());
+    }
+
+    /** Opens the reply box under an article, types the text and sends it. */
+    static void reply(BBSArticleDetailsActivity details, String text) {
+        details.findViewById(R.id.activity_bbs_article_details_tv_showdialog).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
     public void articleDetailsCountAViewShowPhotosAndTakeAComment() {
         JSONObject a1 = backend.find("articles", "newsuuid", "a1");
         int looks = a1.getIntValue("looknum");
@@ -124,15 +171,12 @@ public class CommunityTest extends AppTestBase {
         assertEquals(looks + 1, a1.getIntValue("looknum"));
         assertTrue(screen(details), screen(details).contains((looks + 1) + "浏览"));
         WebView content = details.findViewById(R.id.activity_post_article_tv_content);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("新手用车第1课：分享一些用车心得。"));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("新手用车第1课：分享一些用车心得。"));
         RecyclerView photos = details.findViewById(R.id.activity_bbs_article_details_recyclerview);
         assertEquals(2, photos.getAdapter().getItemCount());
 
         loggedInAs("u2");
-        details.findViewById(R.id.activity_bbs_article_details_tv_showdialog).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_input)).setText("测试回帖内容");
-        dialog.findViewById(R.id.tv_send).performClick();
+        reply(details, "测试回帖内容");
         waitFor(() -> "评论成功".equals(toast()));
         JSONObject comment = backend.find("articleComments", "commoncontent", "测试回帖内容");
         try {
@@ -144,6 +188,20 @@ public class CommunityTest extends AppTestBase {
             backend.db.getJSONArray("articleComments").remove(comment);
             a1.put("looknum", looks);
         }
+    }
+
+    @Test
+    public void aCommentCanBePostedWhenTheDetailsFailedToLoad() {
+        //文章详情这次没取到
+        JSONObject a2 = backend.find("articles", "newsuuid", "a2");
+        backend.db.getJSONArray("articles").remove(a2);
+        BBSArticleDetailsActivity details = open(BBSArticleDetailsActivity.class, new Intent().putExtra("newsuuid", "a2"));
+        waitFor(() -> toast() != null);
+        backend.db.getJSONArray("articles").add(a2);
+        loggedInAs("u2");
+        reply(details, "详情没打开也能回帖");
+        waitFor(() -> "评论成功".equals(toast()));
+        backend.db.getJSONArray("articleComments").remove(backend.find("articleComments", "commoncontent", "详情没打开也能回帖"));
     }
 
     @Test

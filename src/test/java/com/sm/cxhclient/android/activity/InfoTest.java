@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -90,6 +92,8 @@ public class InfoTest extends AppTestBase {
         WebView page = details.findViewById(R.id.activity_banner_details_webview);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertFalse(page.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -156,5 +160,18 @@ public class InfoTest extends AppTestBase {
         assertEquals("http://app.example/carshare/feedback.html?userId=u1&type=app", pages.get(0));
         assertEquals("https://common.diditaxi.com.cn/general/webEntry", pages.get(1));
         assertEquals("http://app.example/carshare/regiment.html?type=app&userId=u1", pages.get(2));
+    }
+
+    @Test
+    public void mtPageGoesBackOnTheBackKeyOnly() {
+        loggedInAs("u1");
+        MtActivity mt = open(MtActivity.class, null);
+        WebView web = mt.findViewById(R.id.activity_feed_back_webview);
+        //页面里点开过一页，有可退回的记录
+        shadowOf(web).setCanGoBack(true);
+        assertFalse(mt.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
+        assertTrue(mt.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 }
