@@ -85,18 +85,18 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                     List<CommentEntity> commentEntities = pagingEntity.getData();
                     if (commentEntities.size() > 0) {
                         tvRecnetComment.setVisibility(View.VISIBLE);
-                        if (currentPage == pagingEntity.getPageAll()) {
-                            adapter.loadMoreEnd();
-                        } else {
-                            adapter.setOnLoadMoreListener(CommentActivity.this, recyclerView);
-                            currentPage = pagingEntity.getPage() + 1;
-                        }
                         //加载更多时追加数据
                         if (refreshOrLoad == 2) {
                             adapter.addData(commentEntities);
                         } else {
                             adapter.setNewData(commentEntities);
                             adapter.loadMoreComplete();
+                        }
+                        if (currentPage == pagingEntity.getPageAll()) {
+                            adapter.loadMoreEnd();
+                        } else {
+                            adapter.setOnLoadMoreListener(CommentActivity.this, recyclerView);
+                            currentPage = pagingEntity.getPage() + 1;
                         }
                     } else {
                         if (refreshOrLoad == 2) {

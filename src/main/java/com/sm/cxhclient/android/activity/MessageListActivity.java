@@ -72,17 +72,17 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                 PagingEntity<MessageEntity> pagingEntity = FastJsonUtils.getPerson(request, MessageEntity.class);
                 final List<MessageEntity> data = pagingEntity.getData();
                 if (data != null && data.size() > 0) {
-                    if (currentPage == pagingEntity.getPageAll()) {
-                        adapter.loadMoreEnd();
-                    } else {
-                        adapter.setOnLoadMoreListener(MessageListActivity.this, recyclerView);
-                        currentPage = pagingEntity.getPage() + 1;
-                    }
                     if (refreshOrLoad == 2) {
                         adapter.addData(data);
                     } else {
                         adapter.setNewData(data);
                         adapter.loadMoreComplete();
+                    }
+                    if (currentPage == pagingEntity.getPageAll()) {
+                        adapter.loadMoreEnd();
+                    } else {
+                        adapter.setOnLoadMoreListener(MessageListActivity.this, recyclerView);
+                        currentPage = pagingEntity.getPage() + 1;
                     }
                 } else {
                     if (refreshOrLoad == 2)

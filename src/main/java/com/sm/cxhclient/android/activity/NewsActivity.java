@@ -86,18 +86,18 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 PagingEntity<ActiveNewsBean> pagingEntity = FastJsonUtils.getPerson(request, ActiveNewsBean.class);
                 final List<ActiveNewsBean> data = pagingEntity.getData();
                 if (data != null && data.size() > 0) {
-                    if (currentPage == pagingEntity.getPageAll()) {
-                        newAdapter.loadMoreEnd();
-                    } else {
-                        newAdapter.setOnLoadMoreListener(NewsActivity.this, recyclerView);
-                        currentPage = pagingEntity.getPage() + 1;
-                    }
                     //加载更多
                     if (refreshOrLoad == 2) {
                         newAdapter.addData(data);
                     } else {
                         newAdapter.setNewData(data);
                         newAdapter.loadMoreComplete();
+                    }
+                    if (currentPage == pagingEntity.getPageAll()) {
+                        newAdapter.loadMoreEnd();
+                    } else {
+                        newAdapter.setOnLoadMoreListener(NewsActivity.this, recyclerView);
+                        currentPage = pagingEntity.getPage() + 1;
                     }
                 } else {//没有数据
                     if (refreshOrLoad == 2)

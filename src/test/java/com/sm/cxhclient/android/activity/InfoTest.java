@@ -61,6 +61,30 @@ public class InfoTest extends AppTestBase {
     }
 
     @Test
+    public void newsRefreshedToOnePageListsItOnce() {
+        NewsActivity news = open(NewsActivity.class, null);
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list).size() > 0);
+        pageToEnd(list);
+        //后台只剩一页新闻时下拉刷新
+        List<Object> all = backend.db.getJSONArray("news"), kept = new ArrayList<>(all);
+        synchronized (backend) {
+            all.subList(3, all.size()).clear();
+        }
+        try {
+            news.onRefresh();
+            waitFor(() -> rows(list).size() == 3);
+            pageToEnd(list);
+            assertEquals(3, rows(list).size());
+        } finally {
+            synchronized (backend) {
+                all.clear();
+                all.addAll(kept);
+            }
+        }
+    }
+
+    @Test
     public void messagesPageToTheEndAndATapMarksOneRead() {
         backend.db.getJSONArray("users").add(JSONObject.parseObject("{\"userId\":\"info34\",\"phone\":\"13903403401\","
                 + "\"nickname\":\"消息用户\",\"headImage\":\"\",\"vip\":false,\"compayid\":\"INV3401\",\"balance\":0}"));
