@@ -45,7 +45,7 @@ public class PermissionUtil {
      * callbacks.
      */
     public static boolean checkPermission(Activity activity, boolean dialog, String reason, String[] perms){
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return true;
         }
         if (EasyPermissions.hasPermissions(activity,perms)){

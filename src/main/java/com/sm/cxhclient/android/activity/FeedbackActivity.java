@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity implements ReWebChomeClient.O
             //多选，返回
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             LogUtil.showLog("tag", "selectList.size()==" + selectList.size());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mUploadMessageForAndroid5 == null) {
                     return;
                 }

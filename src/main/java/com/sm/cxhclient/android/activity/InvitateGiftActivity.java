@@ -53,7 +53,7 @@ public class InvitateGiftActivity extends BaseActivity {
 
         // Runtime permission requests exist only from API 23. Earlier versions grant manifest
         // permissions at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String mPermissionList[] = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE,
