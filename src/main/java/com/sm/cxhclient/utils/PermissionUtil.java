@@ -85,7 +85,7 @@ public class PermissionUtil {
      */
     public static boolean checkIsAskPermissionState(Map<String, Integer> maps, String[] list) {
         for (int i = 0; i < list.length; i++) {
-            if (maps.get(list[i]) != 0) {
+            if (maps.get(list[i]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

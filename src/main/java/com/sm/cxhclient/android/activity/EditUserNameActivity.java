@@ -84,7 +84,7 @@ public class EditUserNameActivity extends BaseActivity {
                 EventBus.getDefault().post(eventBusBean);
                 Intent intent = new Intent();
                 intent.putExtra("name", edtName.getText().toString().trim());//数据通过intent传递
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 setUserName(edtName.getText().toString().trim());
                 finish();
 

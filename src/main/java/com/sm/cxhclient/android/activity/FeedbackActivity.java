@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity implements ReWebChomeClient.O
     //选择图片回调
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             File file;
             //多选，返回
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -150,7 +150,7 @@ public class FeedbackActivity extends BaseActivity implements ReWebChomeClient.O
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override

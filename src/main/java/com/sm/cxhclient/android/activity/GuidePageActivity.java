@@ -90,8 +90,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 1 is SCROLL_STATE_DRAGGING, so canJump is true only while the user is dragging
-        // from the last page.
-        canJump=state==1&&curPosition==lastIndex;
+        // canJump is true only while the user is dragging from the last page.
+        canJump=state==ViewPager.SCROLL_STATE_DRAGGING&&curPosition==lastIndex;
     }
 }
