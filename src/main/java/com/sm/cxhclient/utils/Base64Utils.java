@@ -37,7 +37,7 @@ public class Base64Utils {
         for (int i = 0; i < 4; i++) {
             // Takes four 6-bit slices, highest first; bytes missing at the end read as zero bits.
             int index = (value >>> (3 - i) * 6) & 0x3F;
-            chars[i] = really(index);
+            chars[i] = encodeChar(index);
         }
         // One input byte yields two '=' and two input bytes yield one, so the output length is
         // always a multiple of 4.
@@ -50,7 +50,7 @@ public class Base64Utils {
     /**
      * 将6位索引值转换为Base64字符
      */
-    private static char really(int number) {
+    private static char encodeChar(int number) {
         char c = '?';
         if (number >= 0 && number <= 25)
             c =(char)(number + 'A');

@@ -57,7 +57,7 @@ public class MyOSSUtils {
      * Runs before every upload and replaces the shared client each time. The date formatter is
      * created once and is used only for video keys.
      */
-    private void getOSs(Context context){
+    private void initOss(Context context){
         OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(STS_SERVER);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
@@ -81,7 +81,7 @@ public class MyOSSUtils {
      * @param imgPath 图片名称
      */
     public void uploadImage(Context context, String imgPath,OssUpCallback ossUpCallback){
-        getOSs(context);
+        initOss(context);
         Date data = new Date();
         data.setTime(System.currentTimeMillis());
 
@@ -130,7 +130,7 @@ public class MyOSSUtils {
      * @param video_path
      */
     public void uploadVideo(Context context, String video_path,OssUpCallback ossUpCallback){
-        getOSs(context);
+        initOss(context);
         Date data = new Date();
         data.setTime(System.currentTimeMillis());
 
