@@ -82,8 +82,6 @@ public class MyOSSUtils {
      */
     public void uploadImage(Context context, String imgPath,OssUpCallback ossUpCallback){
         initOss(context);
-        Date data = new Date();
-        data.setTime(System.currentTimeMillis());
 
         // imgPath is both the local file to read and part of the object key, so any directories in
         // it also appear in the key.
@@ -131,12 +129,12 @@ public class MyOSSUtils {
      */
     public void uploadVideo(Context context, String video_path,OssUpCallback ossUpCallback){
         initOss(context);
-        Date data = new Date();
-        data.setTime(System.currentTimeMillis());
+        Date date = new Date();
+        date.setTime(System.currentTimeMillis());
 
         // The key has the form "bird/video/yyyy/MM/dd/<video_path>.mp4", with the date taken from
         // the time this method was called.
-        PutObjectRequest putObjectRequest = new PutObjectRequest(BUCKET_NAME, "bird" + "/video/"+simpleDateFormat.format(data) + "/" + video_path + ".mp4", video_path);
+        PutObjectRequest putObjectRequest = new PutObjectRequest(BUCKET_NAME, "bird" + "/video/"+simpleDateFormat.format(date) + "/" + video_path + ".mp4", video_path);
         // 异步上传时可以设置进度回调
         putObjectRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
