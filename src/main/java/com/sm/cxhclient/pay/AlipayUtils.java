@@ -31,13 +31,13 @@ public class AlipayUtils {
      * The constructor starts the order request at once, so creating an instance is enough to begin
      * a payment. The context must be an Activity, because toPay casts it.
      */
-    public AlipayUtils(Context context, String uid, String memoney, String alipay, Map<String, Object> params) {
+    public AlipayUtils(Context context, String uid, String amount, String recordType, Map<String, Object> params) {
         this.context = context;
-        PayTreasure(uid, memoney, alipay, params);
+        PayTreasure(uid, amount, recordType, params);
     }
 
-    private void PayTreasure(String uid, String memoney, String alipay, Map<String, Object> params) {
-        new NetRequest(context).alOrder(uid, memoney, alipay, params, new HttpGetPostCommonCallback() {
+    private void PayTreasure(String uid, String amount, String recordType, Map<String, Object> params) {
+        new NetRequest(context).alOrder(uid, amount, recordType, params, new HttpGetPostCommonCallback() {
 
             @Override
             public void onStart() {
@@ -116,32 +116,32 @@ public class AlipayUtils {
 
                         ToastUtils.showShort("支付成功");
 
-                        EventBusBean help = new EventBusBean();
-                        help.setCode(8193);
-                        help.setStringTag("支付成功");
-                        EventBus.getDefault().post(help);
+                        EventBusBean eventBusBean = new EventBusBean();
+                        eventBusBean.setCode(8193);
+                        eventBusBean.setStringTag("支付成功");
+                        EventBus.getDefault().post(eventBusBean);
                     } else if (TextUtils.equals(resultStatus, "8000")) {
 
                         ToastUtils.showShort("充值结果确认中成功");
-                        EventBusBean help = new EventBusBean();
-                        help.setCode(8194);
-                        help.setStringTag("支付失败");
-                        EventBus.getDefault().post(help);
+                        EventBusBean eventBusBean = new EventBusBean();
+                        eventBusBean.setCode(8194);
+                        eventBusBean.setStringTag("支付失败");
+                        EventBus.getDefault().post(eventBusBean);
 
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         ToastUtils.showShort("取消支付");
 
-                        EventBusBean help = new EventBusBean();
-                        help.setCode(8194);
-                        help.setStringTag("取消支付");
-                        EventBus.getDefault().post(help);
+                        EventBusBean eventBusBean = new EventBusBean();
+                        eventBusBean.setCode(8194);
+                        eventBusBean.setStringTag("取消支付");
+                        EventBus.getDefault().post(eventBusBean);
                     } else {
 
                         ToastUtils.showShort("支付失败");
-                        EventBusBean help = new EventBusBean();
-                        help.setCode(8194);
-                        help.setStringTag("支付失败");
-                        EventBus.getDefault().post(help);
+                        EventBusBean eventBusBean = new EventBusBean();
+                        eventBusBean.setCode(8194);
+                        eventBusBean.setStringTag("支付失败");
+                        EventBus.getDefault().post(eventBusBean);
                     }
                     break;
                 }

@@ -32,8 +32,8 @@ public class WXPayUtil {
         }
     }
 
-    public void WXpaySignature(String uid, String memoney, String wxpay, Map<String, Object> params) {
-        new NetRequest(context).wxOrder(uid, memoney, wxpay, params, new HttpGetPostCommonCallback() {
+    public void WXpaySignature(String uid, String amount, String recordType, Map<String, Object> params) {
+        new NetRequest(context).wxOrder(uid, amount, recordType, params, new HttpGetPostCommonCallback() {
 
             @Override
             public void onStart() {
