@@ -511,12 +511,12 @@ public class NetRequest {
      *
      * @param userId
      * @param title
-     * @param uscategoryIderId
+     * @param categoryId
      * @param limit
      * @param page
      * @param callback
      */
-    public void getArticleList(String userId, String title, String uscategoryIderId, int limit, int page, HttpGetPostCommonCallback callback) {
+    public void getArticleList(String userId, String title, String categoryId, int limit, int page, HttpGetPostCommonCallback callback) {
         RequestParams params = new RequestParams(Constants.GET_ARTICLE_LIST);
 
         // TextUtils.isEmpty treats null and "" alike, so either one omits the field entirely
@@ -527,9 +527,9 @@ public class NetRequest {
         if (!TextUtils.isEmpty(title)) {
             params.addBodyParameter("title", title);
         }
-        // uscategoryIderId is always sent, even when empty, while userId and title are left out
+        // categoryId is always sent, even when empty, while userId and title are left out
         // when null or empty.
-        params.addBodyParameter("uscategoryIderId", uscategoryIderId);
+        params.addBodyParameter("uscategoryIderId", categoryId);
         // limit and page go through addParameter as ints, unlike every other field in this class,
         // which uses addBodyParameter with strings.
         params.addParameter("limit", limit);
