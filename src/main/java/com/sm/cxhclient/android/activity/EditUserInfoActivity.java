@@ -201,7 +201,7 @@ public class EditUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onMessageCode(String ResubCode, String resubMsg) {
+            public void onMessageCode(String code, String msg) {
                 showToast("头像设置失败");
             }
 

@@ -75,8 +75,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onMessageRequest(String request) {
-                AppUpdateInfoBean UpdateInfoBean = FastJsonUtils.getPerson(request, AppUpdateInfoBean.class);
-                String dictionaryValue = UpdateInfoBean.getDictionaryValue();
+                AppUpdateInfoBean updateInfoBean = FastJsonUtils.getPerson(request, AppUpdateInfoBean.class);
+                String dictionaryValue = updateInfoBean.getDictionaryValue();
                 UpdateBean updateBean = FastJsonUtils.getPerson(dictionaryValue, UpdateBean.class);
                 String  versionCode = updateBean.getEditionCode();
 
