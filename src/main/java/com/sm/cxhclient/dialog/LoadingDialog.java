@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_loadingdialog, null);
         //初始化控件
         setContentView(view);
-        iv = (ImageView) view.findViewById(R.id.layout_loadingdialog_iv);
+        iv = view.findViewById(R.id.layout_loadingdialog_iv);
         //通过Glide设置loding样式
         Glide.with(context)
                 .load(R.drawable.loading)
@@ -48,8 +48,8 @@ public class LoadingDialog extends Dialog {
         //拦截返回键，弹框不随返回键关闭
         setOnKeyListener(new OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 } else {
                     return false;
