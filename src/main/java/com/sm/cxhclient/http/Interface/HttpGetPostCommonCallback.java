@@ -6,14 +6,14 @@ package com.sm.cxhclient.http.Interface;
  **/
 public interface HttpGetPostCommonCallback {
     /**
-     * Called before the request is sent; both pay helpers shown leave it empty.
+     * Called before the request is sent.
      */
     void onStart();
 
     /**
-     * Receives the raw response body; the Alipay caller treats an empty body as failure.
+     * Receives the answer's data field when its code is the success code 10001.
      */
-    void onMessageRequest(String ob);
+    void onMessageRequest(String result);
 
     /**
      * Receives a non-success code with its message, kept as strings.
