@@ -2,5 +2,4 @@ package com.sm.cxhclient;
 
 public class BR {
     public static final int _all = 0;
-    // no binding attributes, btw
 }
