@@ -114,12 +114,12 @@ public class Constants {
     public static final String GET_USER_INFO = appendUrl("api/ucenter/ucenterUser/getUserInfoForApp");
 
 
-    private static String appendUrl(@NonNull final String Interface) {
-        return Http_Url.concat(Interface);
+    private static String appendUrl(@NonNull final String path) {
+        return Http_Url.concat(path);
     }
 
-    private static String appendHTMLUrl(final String interFace) {
-        return Http_Url_H5.concat(interFace);
+    private static String appendHTMLUrl(final String path) {
+        return Http_Url_H5.concat(path);
     }
 
 }
