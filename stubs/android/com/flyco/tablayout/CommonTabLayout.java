@@ -49,7 +49,7 @@ public class CommonTabLayout extends LinearLayout {
                     mListener.onTabReselect(position);
                 }
             });
-            addView(tab, new LayoutParams(0, -1, 1));
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         setCurrentTab(mCurrentTab);
     }

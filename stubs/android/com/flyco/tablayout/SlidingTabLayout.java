@@ -18,7 +18,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         mTabsContainer = new LinearLayout(context);
-        addView(mTabsContainer, new LayoutParams(-2, -1));
+        addView(mTabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setViewPager(ViewPager vp) {
@@ -32,7 +32,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setPadding(padding, 0, padding, 0);
             tab.setText(vp.getAdapter().getPageTitle(i));
             tab.setOnClickListener(v -> mViewPager.setCurrentItem(position));
-            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(-2, -1));
+            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -2,6 +2,7 @@
 package com.sxu.shadowdrawable;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -21,7 +22,7 @@ public class ShadowDrawable extends Drawable {
         mShadowRadius = shadowRadius;
         mOffsetX = offsetX;
         mOffsetY = offsetY;
-        mShadowPaint.setColor(0);
+        mShadowPaint.setColor(Color.TRANSPARENT);
         mShadowPaint.setShadowLayer(shadowRadius, offsetX, offsetY, shadowColor);
         mBgPaint.setColor(bgColor);
     }

@@ -65,7 +65,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean insert = mEmptyLayout == null;
         if (insert) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
-            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(emptyView);
@@ -133,7 +133,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             TextView tv = new TextView(mContext);
             tv.setGravity(Gravity.CENTER);
             tv.setMinHeight((int) (40 * mContext.getResources().getDisplayMetrics().density));
-            tv.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tv.setOnClickListener(v -> {
                 if (mLoadStatus == STATUS_FAIL) {
                     mLoadStatus = STATUS_DEFAULT;

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dialog {
@@ -43,7 +44,7 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dial
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(onCreateView());
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getWindow().setLayout((int) (mContext.getResources().getDisplayMetrics().widthPixels * mWidthScale), -2);
+        getWindow().setLayout((int) (mContext.getResources().getDisplayMetrics().widthPixels * mWidthScale), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
