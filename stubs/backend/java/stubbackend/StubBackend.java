@@ -141,7 +141,7 @@ public class StubBackend {
             String path = URLDecoder.decode(uri[0].replace("+", "%2B"), "UTF-8").replaceAll("/{2,}", "/");
             Req r = new Req();
             r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
-            Object out;
+            Raw out;
             Api api = routes.get(path.substring(1));
             if (ex.getRequestMethod().equals("PUT")) {
                 //OSS SDK 上传对象
@@ -161,10 +161,9 @@ public class StubBackend {
             } else {
                 out = new Raw(404, "text/plain", "not found".getBytes());
             }
-            Raw raw = (Raw) out;
-            ex.getResponseHeaders().add("Content-Type", raw.type);
-            ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
-            if (raw.body.length > 0) ex.getResponseBody().write(raw.body);
+            ex.getResponseHeaders().add("Content-Type", out.type);
+            ex.sendResponseHeaders(out.status, out.body.length == 0 ? -1 : out.body.length);
+            if (out.body.length > 0) ex.getResponseBody().write(out.body);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
