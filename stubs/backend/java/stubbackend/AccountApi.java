@@ -17,8 +17,8 @@ class AccountApi {
 
     static void register(StubBackend b) {
         //种子里的明文密码换成加盐散列
-        for (int i = 0; i < b.t("users").size(); i++) {
-            JSONObject u = b.t("users").getJSONObject(i);
+        for (int i = 0; i < b.rows("users").size(); i++) {
+            JSONObject u = b.rows("users").getJSONObject(i);
             setPassword(u, (String) u.remove("password"));
         }
 
@@ -33,15 +33,15 @@ class AccountApi {
             c.put("type", type);
             c.put("code", String.format("%06d", RND.nextInt(1000000)));
             c.put("expires", System.currentTimeMillis() + 5 * 60000);
-            b.t("codes").removeIf(o -> phone.equals(((JSONObject) o).getString("phone")) && type.equals(((JSONObject) o).getString("type")));
-            b.t("codes").add(c);
+            b.rows("codes").removeIf(o -> phone.equals(((JSONObject) o).getString("phone")) && type.equals(((JSONObject) o).getString("type")));
+            b.rows("codes").add(c);
             return null;
         });
 
         //替代手机短信收件箱：取某号码最后一次收到的验证码（不给 type 时取任一类型）
         b.on("stub/lastCode", r -> {
-            List<JSONObject> list = b.all("codes", o -> o.getString("phone").equals(r.s("phone"))
-                    && (r.s("type") == null || o.getString("type").equals(r.s("type"))));
+            List<JSONObject> list = b.all("codes", o -> o.getString("phone").equals(r.param("phone"))
+                    && (r.param("type") == null || o.getString("type").equals(r.param("type"))));
             return list.isEmpty() ? StubBackend.text(404, "text/plain", "")
                     : StubBackend.text(200, "text/plain", list.get(list.size() - 1).getString("code"));
         });
@@ -49,19 +49,19 @@ class AccountApi {
         b.on("api/ucenter/ucenterUser/registerUser", r -> {
             String phone = r.need("phone"), password = r.need("password");
             if (b.find("users", "phone", phone) != null) throw new StubBackend.Fail("10002", "该手机号已注册");
-            checkCode(b, phone, "1", r.s("vCode"));
+            checkCode(b, phone, "1", r.param("vCode"));
             JSONObject u = new JSONObject(true);
             u.put("userId", b.id("u"));
             u.put("phone", phone);
-            u.put("nickname", r.s("nickName") == null ? phone : r.s("nickName"));
+            u.put("nickname", r.param("nickName") == null ? phone : r.param("nickName"));
             u.put("headImage", "");
             u.put("vip", false);
             u.put("compayid", "INV" + b.seq.incrementAndGet());
             u.put("balance", 0);
-            JSONObject inviter = b.find("users", "compayid", r.s("inviteCode"));
+            JSONObject inviter = b.find("users", "compayid", r.param("inviteCode"));
             if (inviter != null) u.put("inviterId", inviter.getString("userId"));
             setPassword(u, password);
-            b.t("users").add(u);
+            b.rows("users").add(u);
             b.message(u.getString("userId"), "注册成功", "欢迎注册，祝您用车愉快");
             return null;
         });
@@ -76,29 +76,29 @@ class AccountApi {
 
         b.on("api/ucenter/ucenterUser/vlogin", r -> {
             JSONObject u = byPhone(b, r.need("phone"));
-            checkCode(b, u.getString("phone"), "2", r.s("vCode"));
+            checkCode(b, u.getString("phone"), "2", r.param("vCode"));
             return userBean(u);
         });
 
         b.on("api/ucenter/ucenterUser/resetPassword", r -> {
             JSONObject u = byPhone(b, r.need("phone"));
             String password = r.need("password");
-            checkCode(b, u.getString("phone"), "3", r.s("vCode"));
+            checkCode(b, u.getString("phone"), "3", r.param("vCode"));
             setPassword(u, password);
             return null;
         });
 
         b.on("api/ucenter/ucenterUser/update", r -> {
-            JSONObject u = b.user(r.s("userId"));
-            if (r.s("nickname") != null) u.put("nickname", r.s("nickname"));
-            if (r.s("headImage") != null) u.put("headImage", r.s("headImage"));
+            JSONObject u = b.user(r.param("userId"));
+            if (r.param("nickname") != null) u.put("nickname", r.param("nickname"));
+            if (r.param("headImage") != null) u.put("headImage", r.param("headImage"));
             return userBean(u);
         });
 
-        b.on("api/ucenter/ucenterUser/getUserInfoForApp", r -> userBean(b.user(r.s("uid"))));
+        b.on("api/ucenter/ucenterUser/getUserInfoForApp", r -> userBean(b.user(r.param("uid"))));
 
         b.on("api/message/messages/list", r -> {
-            String uid = b.user(r.s("uid")).getString("userId");
+            String uid = b.user(r.param("uid")).getString("userId");
             List<JSONObject> list = b.all("messages", m -> m.getString("userId").isEmpty() || m.getString("userId").equals(uid));
             list.sort(Comparator.comparingLong((JSONObject m) -> m.getLongValue("createDate")).reversed());
             list.replaceAll(m -> {
@@ -116,18 +116,18 @@ class AccountApi {
         });
 
         b.on("api/message/messages/updateRead", r -> {
-            String uid = b.user(r.s("uid")).getString("userId");
-            JSONArray readBy = b.get("messages", "id", r.s("messageId")).getJSONArray("readBy");
+            String uid = b.user(r.param("uid")).getString("userId");
+            JSONArray readBy = b.get("messages", "id", r.param("messageId")).getJSONArray("readBy");
             if (!readBy.contains(uid)) readBy.add(uid);
             return null;
         });
 
-        b.on("manage/other/dictionaryList/query", r -> value(b, r.s("key")));
+        b.on("manage/other/dictionaryList/query", r -> value(b, r.param("key")));
 
         b.on("manage/other/dictionaryList/isUpdateAPP", r -> {
             JSONObject o = new JSONObject(true);
-            o.put("dictionaryKey", r.s("key"));
-            o.put("dictionaryValue", JSON.toJSONString(value(b, r.s("key"))));
+            o.put("dictionaryKey", r.param("key"));
+            o.put("dictionaryValue", JSON.toJSONString(value(b, r.param("key"))));
             return o;
         });
     }
@@ -149,7 +149,7 @@ class AccountApi {
         List<JSONObject> list = b.all("codes", o -> o.getString("phone").equals(phone) && o.getString("type").equals(type)
                 && o.getString("code").equals(vCode) && o.getLongValue("expires") > System.currentTimeMillis());
         if (list.isEmpty()) throw new StubBackend.Fail("10002", "验证码错误");
-        b.t("codes").remove(list.get(0));
+        b.rows("codes").remove(list.get(0));
     }
 
     static void setPassword(JSONObject u, String password) {

@@ -11,50 +11,50 @@ class CommunityApi {
     static void register(StubBackend b) {
         b.on("api/other/community/category", r -> b.all("categories", c -> true));
 
-        b.on("api/other/community/articleList", r -> articles(b, r, r.s("cateId"), null, null));
+        b.on("api/other/community/articleList", r -> articles(b, r, r.param("cateId"), null, null));
 
-        b.on("api/other/otherActiveNews/list", r -> articles(b, r, r.s("uscategoryIderId"), r.s("userId"), r.s("title")));
+        b.on("api/other/otherActiveNews/list", r -> articles(b, r, r.param("uscategoryIderId"), r.param("userId"), r.param("title")));
 
-        b.on("api/other/otherActiveNews/query", r -> article(b, b.get("articles", "newsuuid", r.s("id"))));
+        b.on("api/other/otherActiveNews/query", r -> article(b, b.get("articles", "newsuuid", r.param("id"))));
 
         b.on("api/other/otherActiveNews/create", r -> {
-            JSONObject u = b.find("users", "userId", r.s("newsUpdateUuid"));
-            JSONObject c = b.find("categories", "categoryId", r.s("categoryId"));
+            JSONObject u = b.find("users", "userId", r.param("newsUpdateUuid"));
+            JSONObject c = b.find("categories", "categoryId", r.param("categoryId"));
             if (u == null || c == null) throw new StubBackend.Fail("10004", "参数错误");
             JSONObject a = new JSONObject(true);
             a.put("newsuuid", b.id("a"));
             a.put("newstitle", r.need("newsTitle"));
-            a.put("newscontent", r.s("newsContent") == null ? "" : r.s("newsContent"));
-            a.put("newsphoto", r.s("newsPhoto") == null ? "" : r.s("newsPhoto"));
+            a.put("newscontent", r.param("newsContent") == null ? "" : r.param("newsContent"));
+            a.put("newsphoto", r.param("newsPhoto") == null ? "" : r.param("newsPhoto"));
             a.put("userId", u.getString("userId"));
             a.put("looknum", 0);
             a.put("newsupdatetime", System.currentTimeMillis());
             a.put("categoryId", c.getString("categoryId"));
-            b.t("articles").add(a);
+            b.rows("articles").add(a);
             return null;
         });
 
         b.on("api/other/community/addComment", r -> {
-            JSONObject a = b.get("articles", "newsuuid", r.s("articleId"));
-            JSONObject u = b.user(r.s("userId"));
+            JSONObject a = b.get("articles", "newsuuid", r.param("articleId"));
+            JSONObject u = b.user(r.param("userId"));
             JSONObject c = new JSONObject(true);
             c.put("commonid", b.id("cm"));
             c.put("activeid", a.getString("newsuuid"));
             c.put("commonuserid", u.getString("userId"));
             c.put("commoncontent", r.need("content"));
             c.put("commoncreatedate", System.currentTimeMillis());
-            b.t("articleComments").add(c);
+            b.rows("articleComments").add(c);
             return null;
         });
 
         b.on("api/other/community/addViewNum", r -> {
-            JSONObject a = b.get("articles", "newsuuid", r.s("articleId"));
+            JSONObject a = b.get("articles", "newsuuid", r.param("articleId"));
             a.put("looknum", a.getIntValue("looknum") + 1);
             return null;
         });
 
         b.on("api/other/community/comment", r -> {
-            List<JSONObject> list = b.all("articleComments", c -> c.getString("activeid").equals(r.s("articleId")));
+            List<JSONObject> list = b.all("articleComments", c -> c.getString("activeid").equals(r.param("articleId")));
             list.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("commoncreatedate")).reversed());
             list.replaceAll(c -> {
                 JSONObject o = (JSONObject) c.clone();

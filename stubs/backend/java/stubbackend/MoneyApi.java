@@ -27,7 +27,7 @@ class MoneyApi {
         AccountApi.RND.nextBytes(SECRET);
 
         b.on("api/account/userAccountInfo", r -> {
-            JSONObject u = b.user(r.s("userId"));
+            JSONObject u = b.user(r.param("userId"));
             List<JSONObject> today = consumes(b, u, true);
             JSONObject o = new JSONObject(true);
             o.put("balance", u.getIntValue("balance"));
@@ -39,10 +39,10 @@ class MoneyApi {
         });
 
         b.on("api/trade/userConumesTrade", r -> {
-            List<JSONObject> list = trades(b, b.user(r.s("userId")).getString("userId"), "consume");
+            List<JSONObject> list = trades(b, b.user(r.param("userId")).getString("userId"), "consume");
             LocalDate day = null;
             try {
-                day = LocalDate.parse(r.s("date").substring(0, 10));
+                day = LocalDate.parse(r.param("date").substring(0, 10));
             } catch (Exception e) {
                 //日期格式不明时不按日过滤
             }
@@ -50,14 +50,14 @@ class MoneyApi {
             if (d != null) list.removeIf(t -> !date(t).toLocalDate().equals(d));
             return StubBackend.page(r, list);
         });
-        b.on("api/trade/topupTrade", r -> StubBackend.page(r, trades(b, b.user(r.s("userId")).getString("userId"), "topup")));
-        b.on("api/trade/disbursementTrade", r -> StubBackend.page(r, trades(b, b.user(r.s("userId")).getString("userId"), "consume")));
-        b.on("api/trade/otherTrade", r -> StubBackend.page(r, trades(b, b.user(r.s("userId")).getString("userId"), "reward")));
+        b.on("api/trade/topupTrade", r -> StubBackend.page(r, trades(b, b.user(r.param("userId")).getString("userId"), "topup")));
+        b.on("api/trade/disbursementTrade", r -> StubBackend.page(r, trades(b, b.user(r.param("userId")).getString("userId"), "consume")));
+        b.on("api/trade/otherTrade", r -> StubBackend.page(r, trades(b, b.user(r.param("userId")).getString("userId"), "reward")));
 
         //已完成流水或尚未支付的线上订单
         b.on("api/trade/tradeDetail", r -> {
-            JSONObject t = b.find("trades", "tradeId", r.s("tradeId"));
-            if (t == null) t = b.get("orders", "tradeId", r.s("tradeId"));
+            JSONObject t = b.find("trades", "tradeId", r.param("tradeId"));
+            if (t == null) t = b.get("orders", "tradeId", r.param("tradeId"));
             JSONObject o = (JSONObject) t.clone();
             JSONObject u = b.find("users", "userId", t.getString("userId"));
             JSONObject uc = new JSONObject(true);
@@ -90,9 +90,9 @@ class MoneyApi {
         });
 
         b.on("api/pay/quickPaymentNew", r -> {
-            JSONObject s = b.get("stations", "id", r.s("stationId"));
-            JSONObject p = product(s, "name", r.s("name"));
-            JSONObject u = b.find("users", "userId", r.s("userId"));
+            JSONObject s = b.get("stations", "id", r.param("stationId"));
+            JSONObject p = product(s, "name", r.param("name"));
+            JSONObject u = b.find("users", "userId", r.param("userId"));
             boolean vip = u != null && u.getBooleanValue("vip");
             int amount = 20000, price = p.getIntValue("price");
             long payable = Math.round(amount * (double) p.getIntValue(vip ? "vipPrice" : "discountprice") / price);
@@ -115,8 +115,8 @@ class MoneyApi {
 
         //付款码：一次性 nonce，5 分钟有效，带 HMAC 签名
         b.on("api/pay/paymentCode", r -> {
-            JSONObject u = b.user(r.s("userId"));
-            int amount = r.i("amount", 0);
+            JSONObject u = b.user(r.param("userId"));
+            int amount = r.intParam("amount", 0);
             if (amount <= 0) throw new StubBackend.Fail("10004", "参数错误");
             JSONObject c = new JSONObject(true);
             c.put("userId", u.getString("userId"));
@@ -125,34 +125,34 @@ class MoneyApi {
             c.put("sign", sign(c.getString("userId") + "|" + c.getString("amount") + "|" + c.getString("nonce")));
             JSONObject stored = (JSONObject) c.clone();
             stored.put("expires", System.currentTimeMillis() + 5 * 60000);
-            b.t("payCodes").add(stored);
+            b.rows("payCodes").add(stored);
             return c;
         });
 
-        b.on("api/pay/consume", r -> consume(b, r.s("userId"), r.s("petrolStationId"), r.s("gunNum"), r.s("amount"),
-                r.s("nonce"), r.s("sign"), r.i("realAmount", 0)));
+        b.on("api/pay/consume", r -> consume(b, r.param("userId"), r.param("petrolStationId"), r.param("gunNum"), r.param("amount"),
+                r.param("nonce"), r.param("sign"), r.intParam("realAmount", 0)));
 
         //替代油站收银台：扫用户最新的付款码扣款（油站按本站优惠价/会员价计算实付）
         b.on("stub/scan", r -> {
-            JSONObject u = b.user(r.s("userId"));
+            JSONObject u = b.user(r.param("userId"));
             List<JSONObject> codes = b.all("payCodes", c -> c.getString("userId").equals(u.getString("userId")) && !c.getBooleanValue("used"));
             if (codes.isEmpty()) throw new StubBackend.Fail("10002", "付款码已失效");
             JSONObject c = codes.get(codes.size() - 1);
-            JSONObject p = gun(b.get("stations", "id", r.s("stationId")), r.s("gunNum"));
+            JSONObject p = gun(b.get("stations", "id", r.param("stationId")), r.param("gunNum"));
             int amount = c.getIntValue("amount");
             int real = (int) Math.round(amount * (double) p.getIntValue(u.getBooleanValue("vip") ? "vipPrice" : "discountprice") / p.getIntValue("price"));
-            JSONObject o = consume(b, u.getString("userId"), r.s("stationId"), r.s("gunNum"), c.getString("amount"), c.getString("nonce"), c.getString("sign"), real);
+            JSONObject o = consume(b, u.getString("userId"), r.param("stationId"), r.param("gunNum"), c.getString("amount"), c.getString("nonce"), c.getString("sign"), real);
             //只有油站扫码才给付款码页留下本次优惠
             JSONObject po = new JSONObject(true);
             po.put("userId", u.getString("userId"));
             po.put("tradeId", o.getString("id"));
             po.put("amount", yuan(amount - real));
-            b.t("pullOuts").add(po);
+            b.rows("pullOuts").add(po);
             return o;
         });
 
         b.on("api/pay/pullOut", r -> {
-            String uid = b.user(r.s("userId")).getString("userId");
+            String uid = b.user(r.param("userId")).getString("userId");
             List<JSONObject> list = b.all("pullOuts", o -> o.getString("userId").equals(uid) && !o.getBooleanValue("delivered"));
             if (list.isEmpty()) throw new StubBackend.Fail("10002", "暂无");
             list.get(0).put("delivered", true);
@@ -172,7 +172,7 @@ class MoneyApi {
                 configs.add(c);
             }
             JSONObject o = new JSONObject(true);
-            o.put("uowTopup", r.s("userId") != null && !trades(b, r.s("userId"), "topup").isEmpty());
+            o.put("uowTopup", r.param("userId") != null && !trades(b, r.param("userId"), "topup").isEmpty());
             o.put("showFlag", dict.getBooleanValue("TOPUP_SHOW_FLAG"));
             o.put("configs", configs);
             return o;
@@ -201,11 +201,11 @@ class MoneyApi {
 
         //替代支付平台的异步通知：把待支付订单记为已付
         b.on("stub/pay/notify", r -> {
-            JSONObject o = b.get("orders", "tradeId", r.s("orderId"));
-            b.t("orders").remove(o);
+            JSONObject o = b.get("orders", "tradeId", r.param("orderId"));
+            b.rows("orders").remove(o);
             o.put("status", "paid");
             o.put("tradeDate", System.currentTimeMillis());
-            b.t("trades").add(o);
+            b.rows("trades").add(o);
             JSONObject u = b.user(o.getString("userId"));
             if (o.getString("kind").equals("topup")) {
                 u.put("balance", u.getIntValue("balance") + o.getIntValue("amount"));
@@ -213,7 +213,7 @@ class MoneyApi {
                     JSONObject c = (JSONObject) x;
                     if (c.getIntValue("money") == o.getIntValue("amount") && c.getIntValue("score") > 0) {
                         JSONObject t = trade(b, u, "reward", c.getIntValue("score") * 100, c.getIntValue("score") * 100);
-                        b.t("trades").add(t);
+                        b.rows("trades").add(t);
                     }
                 }
                 b.message(u.getString("userId"), "充值成功", "您已成功充值" + yuan(o.getIntValue("amount")) + "元");
@@ -266,7 +266,7 @@ class MoneyApi {
         JSONObject t = trade(b, u, "consume", face, real);
         fuel(t, s, p, gunNum);
         t.put("payWay", "account");
-        b.t("trades").add(t);
+        b.rows("trades").add(t);
         b.message(userId, "加油支付成功", "您在" + s.getString("name") + "加油" + yuan(face) + "元，实付" + yuan(real) + "元");
         JSONObject o = new JSONObject(true);
         o.put("id", t.getString("tradeId"));
@@ -276,21 +276,21 @@ class MoneyApi {
 
     //线上支付下单：记一笔待支付订单（recordType 2 充值，3 加油）
     static JSONObject order(StubBackend b, StubBackend.Req r, String payWay) {
-        JSONObject u = b.user(r.s("uid"));
-        boolean fuel = "3".equals(r.s("recordType"));
-        int amount = r.i("amount", 0), real = fuel ? r.i("realAmount", 0) : amount;
+        JSONObject u = b.user(r.param("uid"));
+        boolean fuel = "3".equals(r.param("recordType"));
+        int amount = r.intParam("amount", 0), real = fuel ? r.intParam("realAmount", 0) : amount;
         if (amount <= 0 || real <= 0 || real > amount) throw new StubBackend.Fail("10004", "参数错误");
         JSONObject t = trade(b, u, fuel ? "consume" : "topup", amount, real);
-        if (r.s("tradeId") != null) t.put("tradeId", r.s("tradeId"));
+        if (r.param("tradeId") != null) t.put("tradeId", r.param("tradeId"));
         t.put("recordType", fuel ? "3" : "2");
         t.put("payWay", payWay);
         t.put("status", "pending");
         if (fuel) {
-            JSONObject s = b.get("stations", "id", r.s("petrolStationId"));
-            fuel(t, s, gun(s, r.s("gunNum")), r.s("gunNum"));
+            JSONObject s = b.get("stations", "id", r.param("petrolStationId"));
+            fuel(t, s, gun(s, r.param("gunNum")), r.param("gunNum"));
         }
-        b.t("orders").removeIf(o -> ((JSONObject) o).getString("tradeId").equals(t.getString("tradeId")));
-        b.t("orders").add(t);
+        b.rows("orders").removeIf(o -> ((JSONObject) o).getString("tradeId").equals(t.getString("tradeId")));
+        b.rows("orders").add(t);
         return t;
     }
 

@@ -12,7 +12,7 @@ class StationApi {
 
     static void register(StubBackend b) {
         b.on("api/other/cityList/list", r -> {
-            String name = r.s("cityName");
+            String name = r.param("cityName");
             List<JSONObject> list = b.all("cities", c -> name == null || c.getString("cityName").equals(name));
             if (list.isEmpty() && name != null) {
                 String other = name.endsWith("市") ? name.substring(0, name.length() - 1) : name + "市";
@@ -29,7 +29,7 @@ class StationApi {
         });
 
         b.on("api/other/shufflingList/selectAll", r ->
-                b.all("banners", o -> o.getString("type").equals(r.s("type"))));
+                b.all("banners", o -> o.getString("type").equals(r.param("type"))));
 
         b.on("api/other/consulting/list", r -> {
             List<JSONObject> list = b.all("news", o -> true);
@@ -40,28 +40,28 @@ class StationApi {
         b.on("api/other/petrolStation/nearby", r -> {
             List<JSONObject> list = nearby(b, "stations", r);
             list.replaceAll(s -> station(b, s, r));
-            if ("Y".equals(r.s("isSort"))) list.sort(Comparator.comparingInt(StationApi::lowest));
-            if ("S".equals(r.s("isSort"))) list.sort(Comparator.comparingInt((JSONObject s) -> s.getIntValue("score")).reversed());
+            if ("Y".equals(r.param("isSort"))) list.sort(Comparator.comparingInt(StationApi::lowest));
+            if ("S".equals(r.param("isSort"))) list.sort(Comparator.comparingInt((JSONObject s) -> s.getIntValue("score")).reversed());
             return StubBackend.page(r, list);
         });
 
-        b.on("api/other/petrolStation/detail", r -> station(b, b.get("stations", "id", r.s("stationId")), r));
+        b.on("api/other/petrolStation/detail", r -> station(b, b.get("stations", "id", r.param("stationId")), r));
 
         b.on("api/other/petrolStation/reposition", r -> {
-            JSONObject s = b.get("stations", "id", r.s("stationId"));
-            if (r.d("lat") == null || r.d("lng") == null) throw new StubBackend.Fail("10004", "参数错误");
+            JSONObject s = b.get("stations", "id", r.param("stationId"));
+            if (r.doubleParam("lat") == null || r.doubleParam("lng") == null) throw new StubBackend.Fail("10004", "参数错误");
             JSONObject o = new JSONObject();
             o.put("distance", Math.round(km(r, s) * 1000) / 1000.0);
             return o;
         });
 
         b.on("api/other/petrolStation/selectOilGunAll", r -> {
-            JSONObject s = b.get("stations", "id", r.s("stationId"));
+            JSONObject s = b.get("stations", "id", r.param("stationId"));
             JSONArray guns = new JSONArray();
             for (int i = 0; i < s.getJSONArray("guns").size(); i++) {
                 JSONObject g = (JSONObject) s.getJSONArray("guns").getJSONObject(i).clone();
                 g.put("petrolStationId", s.getString("id"));
-                if (r.s("oilGunId") == null || r.s("oilGunId").equals(g.getString("productId"))) guns.add(g);
+                if (r.param("oilGunId") == null || r.param("oilGunId").equals(g.getString("productId"))) guns.add(g);
             }
             return guns;
         });
@@ -72,11 +72,11 @@ class StationApi {
             return StubBackend.page(r, list);
         });
 
-        b.on("api/other/garages/detail", r -> garage(b.get("garages", "id", r.s("garagesId")), r));
+        b.on("api/other/garages/detail", r -> garage(b.get("garages", "id", r.param("garagesId")), r));
 
         b.on("api/other/infoCommon/create", r -> {
             String primaryId = r.need("primaryId");
-            JSONObject u = b.user(r.s("userId"));
+            JSONObject u = b.user(r.param("userId"));
             if (b.find("stations", "id", primaryId) == null && b.find("garages", "id", primaryId) == null) {
                 throw new StubBackend.Fail("10004", "参数错误");
             }
@@ -87,13 +87,13 @@ class StationApi {
             c.put("content", r.need("content"));
             c.put("createDate", System.currentTimeMillis());
             //评分只来自网页评价页（H5 evaluate），app 的评论不带
-            c.put("score", r.i("score", 0));
-            b.t("infoComments").add(c);
+            c.put("score", r.intParam("score", 0));
+            b.rows("infoComments").add(c);
             return null;
         });
 
         b.on("api/other/infoCommon/list", r -> {
-            List<JSONObject> list = b.all("infoComments", c -> c.getString("primaryId").equals(r.s("primaryId")));
+            List<JSONObject> list = b.all("infoComments", c -> c.getString("primaryId").equals(r.param("primaryId")));
             list.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("createDate")).reversed());
             list.replaceAll(c -> {
                 JSONObject u = b.find("users", "userId", c.getString("userId"));
@@ -121,14 +121,14 @@ class StationApi {
 
     //按城市过滤、按距离由近到远（没有定位时保持原顺序）
     static List<JSONObject> nearby(StubBackend b, String table, StubBackend.Req r) {
-        List<JSONObject> list = b.all(table, o -> r.s("cityId") == null || o.getString("cityId").equals(r.s("cityId")));
+        List<JSONObject> list = b.all(table, o -> r.param("cityId") == null || o.getString("cityId").equals(r.param("cityId")));
         list.sort(Comparator.comparingDouble(o -> km(r, o)));
         return list;
     }
 
     //haversine 距离（km），请求没带经纬度时为 0
     static double km(StubBackend.Req r, JSONObject o) {
-        Double lat = r.d("lat"), lng = r.d("lng");
+        Double lat = r.doubleParam("lat"), lng = r.doubleParam("lng");
         if (lat == null || lng == null) return 0;
         double dLat = Math.toRadians(o.getDoubleValue("lat") - lat), dLng = Math.toRadians(o.getDoubleValue("lng") - lng);
         double a = Math.pow(Math.sin(dLat / 2), 2)

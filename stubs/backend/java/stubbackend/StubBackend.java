@@ -58,32 +58,32 @@ public class StubBackend {
 
     //一次请求：query 与表单参数合并
     static class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         String base;
 
-        String s(String k) {
-            String v = p.get(k);
+        String param(String k) {
+            String v = params.get(k);
             return v == null || v.isEmpty() || v.equals("null") ? null : v;
         }
 
         String need(String k) {
-            String v = s(k);
+            String v = param(k);
             if (v == null) throw new Fail("10004", "参数错误：缺少" + k);
             return v;
         }
 
-        int i(String k, int def) {
+        int intParam(String k, int def) {
             try {
-                return Integer.parseInt(s(k));
+                return Integer.parseInt(param(k));
             } catch (Exception e) {
                 return def;
             }
         }
 
-        Double d(String k) {
+        Double doubleParam(String k) {
             try {
-                return Double.valueOf(s(k));
+                return Double.valueOf(param(k));
             } catch (Exception e) {
                 return null;
             }
@@ -219,7 +219,7 @@ public class StubBackend {
                 if (file.find()) {
                     r.files.put(name.group(1) + "/" + file.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
                 } else {
-                    r.p.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    r.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
         } else {
@@ -231,7 +231,7 @@ public class StubBackend {
         if (s == null || s.isEmpty()) return;
         for (String kv : s.split("&")) {
             int e = kv.indexOf('=');
-            if (e > 0) r.p.put(URLDecoder.decode(kv.substring(0, e), "UTF-8"), URLDecoder.decode(kv.substring(e + 1), "UTF-8"));
+            if (e > 0) r.params.put(URLDecoder.decode(kv.substring(0, e), "UTF-8"), URLDecoder.decode(kv.substring(e + 1), "UTF-8"));
         }
     }
 
@@ -250,14 +250,14 @@ public class StubBackend {
 
     // ---- 数据访问 ----
 
-    JSONArray t(String table) {
+    JSONArray rows(String table) {
         return db.getJSONArray(table);
     }
 
     List<JSONObject> all(String table, Predicate<JSONObject> filter) {
         List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < t(table).size(); i++) {
-            JSONObject o = t(table).getJSONObject(i);
+        for (int i = 0; i < rows(table).size(); i++) {
+            JSONObject o = rows(table).getJSONObject(i);
             if (filter.test(o)) list.add(o);
         }
         return list;
@@ -293,12 +293,12 @@ public class StubBackend {
         m.put("content", content);
         m.put("createDate", System.currentTimeMillis());
         m.put("readBy", new JSONArray());
-        t("messages").add(m);
+        rows("messages").add(m);
     }
 
     //分页外壳 {total,page,pageAll,limit,num,data}
     static JSONObject page(Req r, List<?> list) {
-        int page = Math.max(1, r.i("page", 1)), limit = Math.max(1, r.i("limit", 10));
+        int page = Math.max(1, r.intParam("page", 1)), limit = Math.max(1, r.intParam("limit", 10));
         List<?> data = list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit));
         JSONObject p = new JSONObject(true);
         p.put("total", list.size());
