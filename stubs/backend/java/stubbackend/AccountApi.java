@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -42,8 +43,8 @@ class AccountApi {
         b.on("stub/lastCode", r -> {
             List<JSONObject> list = b.all("codes", o -> o.getString("phone").equals(r.param("phone"))
                     && (r.param("type") == null || o.getString("type").equals(r.param("type"))));
-            return list.isEmpty() ? StubBackend.text(404, "text/plain", "")
-                    : StubBackend.text(200, "text/plain", list.get(list.size() - 1).getString("code"));
+            return list.isEmpty() ? StubBackend.text(HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "")
+                    : StubBackend.text(HttpURLConnection.HTTP_OK, "text/plain", list.get(list.size() - 1).getString("code"));
         });
 
         b.on("api/ucenter/ucenterUser/registerUser", r -> {

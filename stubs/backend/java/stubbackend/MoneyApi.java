@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -226,12 +227,12 @@ class MoneyApi {
         //OSS SDK（OSSAuthCredentialsProvider）取 STS 凭证，原样 JSON 不套信封
         b.on("api/image/imageUpload/signature", r -> {
             JSONObject o = new JSONObject(true);
-            o.put("StatusCode", 200);
+            o.put("StatusCode", HttpURLConnection.HTTP_OK);
             o.put("AccessKeyId", "STS.stub");
             o.put("AccessKeySecret", Long.toHexString(AccountApi.RND.nextLong()));
             o.put("SecurityToken", Long.toHexString(AccountApi.RND.nextLong()));
             o.put("Expiration", Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString());
-            return StubBackend.text(200, "application/json; charset=UTF-8", o.toJSONString());
+            return StubBackend.text(HttpURLConnection.HTTP_OK, "application/json; charset=UTF-8", o.toJSONString());
         });
 
         b.on("api/image/imageUpload/uploadImgs", r -> {

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -148,18 +149,18 @@ public class StubBackend {
                 objects.put(objectKey(ex, path), in);
                 ex.getResponseHeaders().add("ETag", "\"" + hex(MessageDigest.getInstance("MD5").digest(in)) + "\"");
                 ex.getResponseHeaders().add("x-oss-request-id", "stub" + seq.incrementAndGet());
-                out = new Raw(200, "text/plain", new byte[0]);
+                out = new Raw(HttpURLConnection.HTTP_OK, "text/plain", new byte[0]);
             } else if (api != null) {
                 form(r, uri.length > 1 ? uri[1] : null, ex.getRequestHeaders().getFirst("Content-Type"), in);
                 out = call(api, r);
             } else if (objects.containsKey(objectKey(ex, path))) {
-                out = new Raw(200, "application/octet-stream", objects.get(objectKey(ex, path)));
+                out = new Raw(HttpURLConnection.HTTP_OK, "application/octet-stream", objects.get(objectKey(ex, path)));
             } else if (path.startsWith("/static/img/")) {
-                out = new Raw(200, "image/png", PNG);
+                out = new Raw(HttpURLConnection.HTTP_OK, "image/png", PNG);
             } else if (path.startsWith("/static/")) {
-                out = new Raw(200, "text/html; charset=UTF-8", ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                out = new Raw(HttpURLConnection.HTTP_OK, "text/html; charset=UTF-8", ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
-                out = new Raw(404, "text/plain", "not found".getBytes());
+                out = new Raw(HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes());
             }
             ex.getResponseHeaders().add("Content-Type", out.type);
             ex.sendResponseHeaders(out.status, out.body.length == 0 ? -1 : out.body.length);
@@ -189,7 +190,7 @@ public class StubBackend {
             env.put("code", "10003");
             env.put("message", "系统异常");
         }
-        return new Raw(200, "application/json; charset=UTF-8", env.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return new Raw(HttpURLConnection.HTTP_OK, "application/json; charset=UTF-8", env.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     //种子里的 /static/... 改成请求所用地址下的绝对 URL
