@@ -41,8 +41,7 @@ public class RobolectricHost {
 
     /** The host's part before the app starts: its settings, permissions and the device's position. */
     public static void prepare(StubBackend backend) throws Exception {
-        String base = "http://127.0.0.1:" + backend.port() + "/";
-        System.setProperty("cxh.baseUrl", base);
+        System.setProperty("cxh.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
         System.setProperty("cxh.ossEndpoint", "http://localhost:" + backend.port() + "/");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
