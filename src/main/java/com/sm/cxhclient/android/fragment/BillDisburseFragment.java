@@ -179,8 +179,8 @@ public class BillDisburseFragment extends BaseLazyFragment implements SwipeRefre
         // flag 0 means the load failed and 1 means there are no records. Any other value keeps the
         // layout's own text and image.
         View errorView = LayoutInflater.from(getContext()).inflate(R.layout.include_error_view, null);
-        TextView tvError = (TextView) errorView.findViewById(R.id.include_error_view_tv);
-        ImageView ivError = (ImageView) errorView.findViewById(R.id.include_error_view_iv);
+        TextView tvError = errorView.findViewById(R.id.include_error_view_tv);
+        ImageView ivError = errorView.findViewById(R.id.include_error_view_iv);
         if (flag == 0) {
             tvError.setText("加载失败～");
             ivError.setImageResource(R.drawable.blank01);

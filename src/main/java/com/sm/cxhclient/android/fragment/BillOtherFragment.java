@@ -168,8 +168,8 @@ public class BillOtherFragment extends BaseLazyFragment implements SwipeRefreshL
         // flag 0 shows the load-failure message and 1 the no-bills message. Other values leave the
         // layout defaults.
         View errorView = LayoutInflater.from(getContext()).inflate(R.layout.include_error_view, null);
-        TextView tvError = (TextView) errorView.findViewById(R.id.include_error_view_tv);
-        ImageView ivError = (ImageView) errorView.findViewById(R.id.include_error_view_iv);
+        TextView tvError = errorView.findViewById(R.id.include_error_view_tv);
+        ImageView ivError = errorView.findViewById(R.id.include_error_view_iv);
         if (flag == 0) {
             tvError.setText("加载失败～");
             ivError.setImageResource(R.drawable.blank01);
