@@ -39,9 +39,9 @@ public class BillOtherFragment extends BaseLazyFragment implements SwipeRefreshL
     private int currentPage;
 
     public static BillOtherFragment newInstance(Bundle args) {
-        BillOtherFragment Billfragment = new BillOtherFragment();
-        Billfragment.setArguments(args);
-        return Billfragment;
+        BillOtherFragment fragment = new BillOtherFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

@@ -59,7 +59,7 @@ public class BillPayFragment extends BaseLazyFragment implements SwipeRefreshLay
         onRefresh();
     }
 
-    private void getBillPayLis(final int refreshOrLoad) {
+    private void getBillPayList(final int refreshOrLoad) {
         // Load-more (2) reuses the page advanced by the last response. A refresh starts again from
         // page 1 and replaces the list.
         currentPage = refreshOrLoad == 2 ? currentPage : 1;
@@ -146,12 +146,12 @@ public class BillPayFragment extends BaseLazyFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        getBillPayLis(1);
+        getBillPayList(1);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        getBillPayLis(2);
+        getBillPayList(2);
     }
 
 
