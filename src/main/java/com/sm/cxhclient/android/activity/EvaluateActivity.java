@@ -3,6 +3,7 @@ package com.sm.cxhclient.android.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class EvaluateActivity extends BaseActivity implements ReWebChomeClient.O
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportZoom(true);
-        webView.setBackgroundColor(0); // 设置背景色透明
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色透明
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -140,7 +141,7 @@ public class EvaluateActivity extends BaseActivity implements ReWebChomeClient.O
                 .imageFormat(PictureMimeType.PNG)
                 .isZoomAnim(true)
                 .compress(true)
-                .minimumCompressSize((int) 100)
+                .minimumCompressSize(100)
                 .synOrAsy(true)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
