@@ -192,9 +192,9 @@ public class OrderActivity extends BaseActivity {
                             // normal payment page opens.
                             if (3 == clickWhichBtn || balance < Integer.valueOf(MoneyUtil.changeY2F(amountPayable + ""))) {
                                 //自定义金额，或者会员余额不够，按普通优惠价支付
-                                int price = Integer.valueOf(MoneyUtil.getDiscountPrice(payAmount, OrderActivity.this.price, discountprice, null));
-                                amountPayable = Double.valueOf(MoneyUtil.changeF2Y(price + ""));//实付金额 元
-                                discount = Double.valueOf(MoneyUtil.changeF2Y((payAmount - price) + ""));//已优惠 元
+                                int payMoney = Integer.valueOf(MoneyUtil.getDiscountPrice(payAmount, price, discountprice, null));
+                                amountPayable = Double.valueOf(MoneyUtil.changeF2Y(payMoney + ""));//实付金额 元
+                                discount = Double.valueOf(MoneyUtil.changeF2Y((payAmount - payMoney) + ""));//已优惠 元
                                 // The bundle already holds the VIP figures from above, so the
                                 // recomputed values must be put again to overwrite them.
                                 bundle.putDouble("discount", discount);
@@ -498,7 +498,7 @@ public class OrderActivity extends BaseActivity {
 
             case R.id.tv_price_custom: //自定义
                 // Choosing custom only opens the input dialog. payAmount and the button colours
-                // change only after submitComment accepts a value.
+                // change only after submitCustomAmount accepts a value.
                 clickWhichBtn = 3;
                 showDialog(); //自定义加油金额
                 break;
@@ -513,30 +513,29 @@ public class OrderActivity extends BaseActivity {
         double rise = new BigDecimal(BigDecimalUtil.div(payAmount, price)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
         tv_oil_mass.setText("折合油量" + rise + "升");
 
-        // This local shadows the price field. It holds the discounted total in fen, not a unit
-        // price.
-        int price;
+        // payMoney is the discounted total in fen, not a unit price.
+        int payMoney;
         if (getLoginUserIsVip()) {
             // A VIP who enters a custom amount is priced at discountprice, the same as a non-VIP.
             // Only the 200 and 100 presets use vipPrice. Only that case shows the rlZdy panel.
             if (3 == clickWhichBtn) {
                 //自定义
                 rlZdy.setVisibility(View.VISIBLE);
-                price = Integer.valueOf(MoneyUtil.getDiscountPrice(payAmount, OrderActivity.this.price, discountprice, null));
+                payMoney = Integer.valueOf(MoneyUtil.getDiscountPrice(payAmount, price, discountprice, null));
             } else {
                 rlZdy.setVisibility(View.GONE);
-                price = Integer.valueOf(MoneyUtil.getDiscountPrice(payAmount, OrderActivity.this.price, null, vipPrice));
+                payMoney = Integer.valueOf(MoneyUtil.getDiscountPrice(payAmount, price, null, vipPrice));
             }
         } else {
             rlZdy.setVisibility(View.GONE);
-            price = Integer.valueOf(MoneyUtil.getDiscountPrice(payAmount, OrderActivity.this.price, discountprice, null));
+            payMoney = Integer.valueOf(MoneyUtil.getDiscountPrice(payAmount, price, discountprice, null));
         }
 
         //实付
-        amountPayable = Double.valueOf(MoneyUtil.changeF2Y(price + ""));
-        tv_real_price.setText("¥ " + MoneyUtil.changeF2Y(price + ""));
+        amountPayable = Double.valueOf(MoneyUtil.changeF2Y(payMoney + ""));
+        tv_real_price.setText("¥ " + MoneyUtil.changeF2Y(payMoney + ""));
         //已优惠
-        discount = Double.valueOf(MoneyUtil.changeF2Y((payAmount - price) + ""));
+        discount = Double.valueOf(MoneyUtil.changeF2Y((payAmount - payMoney) + ""));
         tv_discount_price.setText("已优惠" + discount + "元");
     }
 
@@ -551,7 +550,7 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void sendBack(String str) {
                 //把字符串返回
-                submitComment(str);
+                submitCustomAmount(str);
             }
         }, this);
         dialog.onCreateDialog();
@@ -559,20 +558,20 @@ public class OrderActivity extends BaseActivity {
     }
 
     // 提交自定义加油金额
-    private void submitComment(String comment) {
-        if (TextUtils.isEmpty(comment)) {
+    private void submitCustomAmount(String amount) {
+        if (TextUtils.isEmpty(amount)) {
             ToastUtils.showShort("输入金额不可为空");
             return;
         }
 
         // Zero or negative amounts get the same message as an empty input.
-        if (Integer.valueOf(MoneyUtil.changeY2F(comment)) <= 0) {
+        if (Integer.valueOf(MoneyUtil.changeY2F(amount)) <= 0) {
             ToastUtils.showShort("输入金额不可为空");
             return;
         }
 
         // Both sides are in fen. refuelingMoney comes from the server and falls back to 40000.
-        if (Integer.valueOf(MoneyUtil.changeY2F(comment)) > refuelingMoney) {
+        if (Integer.valueOf(MoneyUtil.changeY2F(amount)) > refuelingMoney) {
             ToastUtils.showShort("输入金额不能超过400元");
             return;
         }
@@ -587,7 +586,7 @@ public class OrderActivity extends BaseActivity {
 
         // payAmount must be assigned before updateBySelectAmount, because the litres and prices
         // there are derived from it.
-        payAmount = Integer.valueOf(MoneyUtil.changeY2F(comment));
+        payAmount = Integer.valueOf(MoneyUtil.changeY2F(amount));
         updateBySelectAmount();
 
         // The label shows the entered yuan with two decimals. For example, "150" is shown as
