@@ -107,17 +107,17 @@ public class BillInfoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Must be read before BillInfo(), which sends it in the request.
+        // Must be read before getBillInfo(), which sends it in the request.
         billId = getIntent().getStringExtra("billId");
         toolbarTitle.setText(getString(R.string.billinfoo));
-        BillInfo();
+        getBillInfo();
     }
 
     /**
      * Views are filled only when a response arrives. Until then tradeDetail stays null and the
      * layout keeps its own text.
      */
-    private void BillInfo() {
+    private void getBillInfo() {
         NetRequest netRequest = new NetRequest(this);
         netRequest.billInfo(billId, new HttpGetPostCommonCallback() {
             @Override

@@ -29,7 +29,7 @@ public class OrderDetailActivity extends BaseActivity {
     TextView toolbarTitle;
 
     @BindView(R.id.tv_station_name)
-    TextView stationName;
+    TextView tvStationName;
     @BindView(R.id.tv_address)
     TextView tvAddress;
 
@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // The station and user objects in the response are dereferenced without
                     // checks, so they must be present.
                     stationId = tradeDetail.getStation().getStationId();
-                    stationName.setText(tradeDetail.getStation().getStationName());
+                    tvStationName.setText(tradeDetail.getStation().getStationName());
                     tvAddress.setText(tradeDetail.getStation().getStationAddress());
                     tvTime.setText(dateFormat.format(tradeDetail.getTradeDate()));
                     tvOilNum.setText("#" + tradeDetail.getOilNum());

@@ -164,10 +164,10 @@ public class PaymentActivity extends BaseActivity implements BaseQuickAdapter.On
 
             @Override
             public void onMessageRequest(String msg) {
-                WalletBean cu = FastJsonUtils.getPerson(msg, WalletBean.class);
-                if (cu != null) {
-                    tvTodayCount.setText("" + cu.getDayUse());
-                    tvThisMonthCount.setText("" + cu.getMonthUse());
+                WalletBean walletBean = FastJsonUtils.getPerson(msg, WalletBean.class);
+                if (walletBean != null) {
+                    tvTodayCount.setText("" + walletBean.getDayUse());
+                    tvThisMonthCount.setText("" + walletBean.getMonthUse());
                 }
             }
 
