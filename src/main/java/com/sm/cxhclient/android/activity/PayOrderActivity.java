@@ -93,8 +93,8 @@ public class PayOrderActivity extends BaseActivity {
             Double d = Double.parseDouble(amount);
             DecimalFormat df = new DecimalFormat("0.00");
             // amount is divided by 100 for display, e.g. "2550" gives "25.50".
-            String srtAmount = df.format(d / 100);
-            tv_order_price.setText("¥ " + srtAmount + "元");
+            String strAmount = df.format(d / 100);
+            tv_order_price.setText("¥ " + strAmount + "元");
 
             discount = bundle.getDouble("discount", 0.0);// 优惠
             tv_order_discounts.setText("-¥" + discount + "元");

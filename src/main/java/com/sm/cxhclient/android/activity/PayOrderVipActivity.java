@@ -113,8 +113,8 @@ public class PayOrderVipActivity extends BaseActivity {
             Double d = Double.parseDouble(amount);
             DecimalFormat df = new DecimalFormat("0.00");
             // Fen to yuan for display, e.g. "2550" gives 25.5, shown as "25.50".
-            String srtAmount = df.format(d / 100);
-            tv_order_price.setText("¥ " + srtAmount + "元");
+            String strAmount = df.format(d / 100);
+            tv_order_price.setText("¥ " + strAmount + "元");
             discount = bundle.getDouble("discount", 0);//优惠价格
             tv_order_discounts.setText("-¥" + discount + "元");
             stationId = bundle.getString("stationId");

@@ -269,7 +269,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
                             return;
                         }
                         // Only the constructor is called; the object is not kept.
-                        AlipayUtils alipayUtils = new AlipayUtils(RechargeActivity.this, getUid(), rechargeNum, "2", null);
+                        new AlipayUtils(RechargeActivity.this, getUid(), rechargeNum, "2", null);
                         break;
                     default:
                         break;
