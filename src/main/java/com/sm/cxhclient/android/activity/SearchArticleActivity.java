@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ public class SearchArticleActivity extends BaseActivity implements SwipeRefreshL
     /**
      * 根据搜索内容获取文章列表
      */
-    private void getArticleListByCategory(int refreshOrLoad) {
+    private void getArticleListBySearch(int refreshOrLoad) {
 
         //如果是改成刷新则默认为1
         currentPage = (refreshOrLoad == 2) ? currentPage : 1;
@@ -197,7 +198,7 @@ public class SearchArticleActivity extends BaseActivity implements SwipeRefreshL
      */
     @Override
     public void onRefresh() {
-        getArticleListByCategory(1);
+        getArticleListBySearch(1);
     }
 
     /**
@@ -205,7 +206,7 @@ public class SearchArticleActivity extends BaseActivity implements SwipeRefreshL
      */
     @Override
     public void onLoadMoreRequested() {
-        getArticleListByCategory(2);
+        getArticleListBySearch(2);
     }
 
     /**
@@ -241,15 +242,15 @@ public class SearchArticleActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // Only editor action id 3 submits a search. Empty input returns false, leaving the event
+        // Only the search action submits a search. Empty input returns false, leaving the event
         // unconsumed and the keyboard open.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (StringUtils.isEmpty(etSearchtextSearch.getText().toString().trim())) {
                 return false;
             } else {
                 searchContent = etSearchtextSearch.getText().toString().trim();
                 KeyboardUtils.hideSoftInput(SearchArticleActivity.this);
-                getArticleListByCategory(1);
+                getArticleListBySearch(1);
                 return true;
             }
         }
