@@ -126,14 +126,14 @@ public class BBSArticleDetailsActivity extends BaseActivity {
                 options = options.error(R.drawable.my_icon_heard);
                 options.centerCrop();
 
-                RequestBuilder<Drawable> thumbnailRequest = Glide
+                RequestBuilder<Drawable> errorRequest = Glide
                         .with((Context) mContext)
                         .asDrawable();
-                thumbnailRequest.load(R.drawable.my_icon_heard).into(ivHead);
+                errorRequest.load(R.drawable.my_icon_heard).into(ivHead);
                 Glide.with(BBSArticleDetailsActivity.this)
-                        .load(StringUtils.isEmpty(articleEntity.getHeadimage()) ? (Object) R.drawable.my_icon_heard : (Object) articleEntity.getHeadimage())
+                        .load(StringUtils.isEmpty(articleEntity.getHeadimage()) ? R.drawable.my_icon_heard : articleEntity.getHeadimage())
                         .apply(options)
-                        .error(thumbnailRequest)
+                        .error(errorRequest)
                         .into(ivHead);
                 tvNickName.setText(articleEntity.getNickname());
                 tvLookAndTime.setText((articleEntity.getLooknum() + 1) + "浏览 / " + TimeUtils.millis2String(articleEntity.getNewsupdatetime()));
