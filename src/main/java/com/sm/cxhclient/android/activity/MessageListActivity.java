@@ -144,14 +144,14 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
 
     private View getErrorView(int resId) {
         View errorView = LayoutInflater.from(this).inflate(R.layout.include_error_view, null);
-        TextView name = (TextView) errorView.findViewById(R.id.include_error_view_tv);
-        ImageView iv_error = (ImageView) errorView.findViewById(R.id.include_error_view_iv);
+        TextView tvError = errorView.findViewById(R.id.include_error_view_tv);
+        ImageView iv_error = errorView.findViewById(R.id.include_error_view_iv);
         switch (resId) {
             case R.drawable.blank02:
-                name.setText(getString(R.string.internet_terrible));
+                tvError.setText(getString(R.string.internet_terrible));
                 break;
             case R.drawable.blank07:
-                name.setText("还没有消息～");
+                tvError.setText("还没有消息～");
                 break;
         }
         iv_error.setImageResource(resId);

@@ -132,8 +132,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
     private void initRecyclerView() {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        LinearLayoutManager mLayoutManageNew = new LinearLayoutManager(NewsActivity.this);
-        recyclerView.setLayoutManager(mLayoutManageNew);
+        recyclerView.setLayoutManager(new LinearLayoutManager(NewsActivity.this));
         refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         refreshLayout.setOnRefreshListener(this);
         if (newAdapter == null) {
@@ -164,27 +163,27 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     }
 
 
-    private void showErrorView(int resId) {
-        newAdapter.setEmptyView(getErrorView(resId));
+    private void showErrorView(int errorCode) {
+        newAdapter.setEmptyView(getErrorView(errorCode));
     }
 
     /**
      * 空白或者错误布局
      *
-     * @param resId 0 网络错误，1 无数据
+     * @param errorCode 0 网络错误，1 无数据
      * @return
      */
-    private View getErrorView(int resId) {
+    private View getErrorView(int errorCode) {
         View errorView = LayoutInflater.from(this).inflate(R.layout.include_error_view, null);
-        TextView name = (TextView) errorView.findViewById(R.id.include_error_view_tv);
-        ImageView iv_error = (ImageView) errorView.findViewById(R.id.include_error_view_iv);
-        switch (resId) {
+        TextView tvError = errorView.findViewById(R.id.include_error_view_tv);
+        ImageView iv_error = errorView.findViewById(R.id.include_error_view_iv);
+        switch (errorCode) {
             case 0:
-                name.setText(getString(R.string.internet_terrible));
+                tvError.setText(getString(R.string.internet_terrible));
                 iv_error.setImageResource(R.drawable.blank07);
                 break;
             case 1:
-                name.setText(getString(R.string.current_have_no_data));
+                tvError.setText(getString(R.string.current_have_no_data));
                 iv_error.setImageResource(R.drawable.blank07);
                 break;
         }
