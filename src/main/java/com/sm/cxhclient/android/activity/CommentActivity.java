@@ -113,8 +113,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onMessageCode(String resubCode, String msg) {
-                showToast(ErrorCode.getErrorMsg(resubCode));
+            public void onMessageCode(String code, String msg) {
+                showToast(ErrorCode.getErrorMsg(code));
                 if (refreshOrLoad == 2) {
                     adapter.loadMoreFail();
                 }

@@ -303,8 +303,7 @@ public class PostArticleActivity extends BaseActivity implements View.OnClickLis
     int uploadCount;
 
     final void postArticle(String userId, String title, String content, String imgUrls) {
-        NetRequest request = new NetRequest(this);
-        request.createArticle(userId, title, content, imgUrls, categoryId, new HttpGetPostCommonCallback() {
+        new NetRequest(this).createArticle(userId, title, content, imgUrls, categoryId, new HttpGetPostCommonCallback() {
             @Override
             public void onStart() {
             }
