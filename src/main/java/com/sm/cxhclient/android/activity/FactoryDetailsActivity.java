@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -169,7 +170,7 @@ public class FactoryDetailsActivity extends BaseActivity {
     private void initTitle() {
         toolbarTitle.setText("维保店详情");
         toolbarTitle.setTextColor(getResources().getColor(R.color.white));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rlTitle.getLayoutParams();
             layoutParams.setMargins(0, DensityUtil.dip2px(25), 0, 0); // 这里直接把 margin以值的方式写死，大家也可以自己算
             rlTitle.setLayoutParams(layoutParams);
@@ -272,7 +273,7 @@ public class FactoryDetailsActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportZoom(true);
-        tvContent.setBackgroundColor(0); // 设置背景色透明
+        tvContent.setBackgroundColor(Color.TRANSPARENT); // 设置背景色透明
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setPluginState(WebSettings.PluginState.ON);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -305,14 +306,14 @@ public class GasStationDetailsActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportZoom(true);
         // A transparent background lets the screen behind show through the intro.
-        tvContent.setBackgroundColor(0); // 设置背景色
+        tvContent.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // The page is always fetched from the network rather than the cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         // setMixedContentMode exists only from API 21. Compatibility mode lets an HTTPS page load
         // some HTTP content.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

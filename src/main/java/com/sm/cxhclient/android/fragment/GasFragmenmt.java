@@ -120,7 +120,7 @@ public class GasFragmenmt extends BaseLazyFragment implements BaseQuickAdapter.O
 
     private void initToolBar() {
         //沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 the layout draws under the status bar, so the root is pushed down by
             // 25dp to keep the toolbar visible.
             llRoot.setPadding(0, ConvertUtils.dp2px(25), 0, 0);
