@@ -139,7 +139,7 @@ public class CityActivity extends BaseActivity implements AMapLocationListener {
                                         // exists. The ID lookup goes by name either way.
                                         CityEntity currentDataBean = ((SelectCityCommonAdapter<CityEntity>) rvCity.getAdapter()).getItem(getPosition(holder));
                                         for (int i = 0; mBodyDatas != null && i < mBodyDatas.size(); i++) {
-                                            CityEntity dataBean = (CityEntity) mBodyDatas.get(i);//总源数据
+                                            CityEntity dataBean = mBodyDatas.get(i);//总源数据
                                             String name = dataBean.getCityName();
                                             if (name.equals(currentDataBean.getCityName())) {
                                                 currentDataBean = dataBean;
@@ -173,7 +173,7 @@ public class CityActivity extends BaseActivity implements AMapLocationListener {
                 .setColorTitleFont(Color.parseColor("#999999"))
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size()));
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
-        mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);
+        mTvSideBarHint = findViewById(R.id.tvSideBarHint);
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
                 .setNeedRealIndex(true)//设置需要真实的索引
                 .setmLayoutManager(mLayoutManage)//设置RecyclerView的LayoutManager
@@ -241,7 +241,7 @@ public class CityActivity extends BaseActivity implements AMapLocationListener {
                 // duplicate names send one request each.
                 CityEntity dataBean = mBodyDatas.get(position);
                 for (int i = 0; i < mBodyDatas.size(); i++) {
-                    CityEntity bean = (CityEntity) mBodyDatas.get(i);//总源数据
+                    CityEntity bean = mBodyDatas.get(i);//总源数据
                     String name = bean.getCityName();
                     if (name.equals(dataBean.getCityName())) {
                         getCityIdByCityName(dataBean.getCityName());

@@ -243,8 +243,8 @@ public class CommentStationActivity extends BaseActivity implements SwipeRefresh
     private View getErrorView(int errorCode) {
         tvTitle.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
         View errorView = LayoutInflater.from(mContext).inflate(R.layout.include_error_view, null);
-        TextView tvError = (TextView) errorView.findViewById(R.id.include_error_view_tv);
-        ImageView ivError = (ImageView) errorView.findViewById(R.id.include_error_view_iv);
+        TextView tvError = errorView.findViewById(R.id.include_error_view_tv);
+        ImageView ivError = errorView.findViewById(R.id.include_error_view_iv);
         if (errorCode == 0) {
             tvError.setText(getString(R.string.internet_terrible));
             ivError.setImageResource(R.drawable.blank07);

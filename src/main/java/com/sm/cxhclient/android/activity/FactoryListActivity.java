@@ -239,8 +239,8 @@ public class FactoryListActivity extends BaseActivity implements SwipeRefreshLay
     private View getErrorView(int errorCode) {
         // Codes other than 0 and 1 leave the layout's default text and image.
         View errorView = LayoutInflater.from(this).inflate(R.layout.include_error_view, null);
-        TextView tvError = (TextView) errorView.findViewById(R.id.include_error_view_tv);
-        ImageView ivError = (ImageView) errorView.findViewById(R.id.include_error_view_iv);
+        TextView tvError = errorView.findViewById(R.id.include_error_view_tv);
+        ImageView ivError = errorView.findViewById(R.id.include_error_view_iv);
         if (errorCode == 0) {
             tvError.setText(getString(R.string.internet_terrible));
             ivError.setImageResource(R.drawable.blank02);

@@ -230,7 +230,7 @@ public class GasStationDetailsNewActivity extends BaseActivity
             tvName.setText(gasStationEntity.getName());
             tvAddress.setText(gasStationEntity.getAddress());
             int score = 0;
-            RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar_detail);
+            RatingBar ratingBar = findViewById(R.id.ratingBar_detail);
             if (gasStationEntity.getScore() == null || "".equals(gasStationEntity.getScore().toString())) {
                 score = 0;
             } else {

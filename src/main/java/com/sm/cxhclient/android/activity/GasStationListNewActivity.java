@@ -298,8 +298,8 @@ public class GasStationListNewActivity extends BaseActivity implements BaseQuick
     private View getErrorView(int type) {
         View mErrorView;
         mErrorView = LayoutInflater.from(this).inflate(R.layout.include_error_view, null);
-        TextView tvError = (TextView) mErrorView.findViewById(R.id.include_error_view_tv);
-        ImageView ivError = (ImageView) mErrorView.findViewById(R.id.include_error_view_iv);
+        TextView tvError = mErrorView.findViewById(R.id.include_error_view_tv);
+        ImageView ivError = mErrorView.findViewById(R.id.include_error_view_iv);
         if (type == 0) {
             tvError.setText(getString(R.string.internet_terrible));
             ivError.setImageResource(R.drawable.blank07);
