@@ -22,9 +22,9 @@ import com.sm.cxhclient.R;
 public class GasStationMapActivity_ViewBinding implements Unbinder {
   private GasStationMapActivity target;
 
-  private View view2131296319;
+  private View llBottomView;
 
-  private View view2131296570;
+  private View ivGpsView;
 
   @UiThread
   public GasStationMapActivity_ViewBinding(GasStationMapActivity target) {
@@ -48,7 +48,7 @@ public class GasStationMapActivity_ViewBinding implements Unbinder {
     target.llBottom = Utils.castView(view, R.id.activity_factorymap_ll_bottom, "field 'llBottom'", LinearLayout.class);
     // The clickable view is kept in its own field so unbind() can still detach its listener after
     // the target's fields are cleared.
-    view2131296319 = view;
+    llBottomView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a quick double tap
     // reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class GasStationMapActivity_ViewBinding implements Unbinder {
     target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivHead'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_gps, "field 'iv_gps' and method 'onViewClicked'");
     target.iv_gps = Utils.castView(view, R.id.iv_gps, "field 'iv_gps'", ImageView.class);
-    view2131296570 = view;
+    ivGpsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,9 +109,9 @@ public class GasStationMapActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes' reference to target, so these views no
     // longer keep the activity reachable.
-    view2131296319.setOnClickListener(null);
-    view2131296319 = null;
-    view2131296570.setOnClickListener(null);
-    view2131296570 = null;
+    llBottomView.setOnClickListener(null);
+    llBottomView = null;
+    ivGpsView.setOnClickListener(null);
+    ivGpsView = null;
   }
 }
