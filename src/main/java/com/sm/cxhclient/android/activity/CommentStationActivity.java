@@ -130,9 +130,9 @@ public class CommentStationActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onMessageRequest(String request) {
                 setRefreshing(false, refreshLayout);
-                PagingEntity<StationCommentEntity> articleEntityPagingEntity = FastJsonUtils.getPerson(request, StationCommentEntity.class);
-                if (articleEntityPagingEntity != null) {
-                    List<StationCommentEntity> commentEntities = articleEntityPagingEntity.getData();
+                PagingEntity<StationCommentEntity> commentPagingEntity = FastJsonUtils.getPerson(request, StationCommentEntity.class);
+                if (commentPagingEntity != null) {
+                    List<StationCommentEntity> commentEntities = commentPagingEntity.getData();
                     if (commentEntities.size() > 0) {
                         tvTitle.setVisibility(View.VISIBLE);
                         if (refreshOrLoad == 2) {
@@ -146,13 +146,13 @@ public class CommentStationActivity extends BaseActivity implements SwipeRefresh
                         // The server reports which page it returned and how many pages exist. For
                         // example, page 2 of 5 sets currentPage to 3, while page 5 of 5 ends
                         // loading more.
-                        if (currentPage == articleEntityPagingEntity.getPageAll()) {
+                        if (currentPage == commentPagingEntity.getPageAll()) {
                             adapter .loadMoreEnd();
                         } else {
                             // The load-more listener is registered only when a further page
                             // exists, so a single-page result never asks for more.
                             adapter .setOnLoadMoreListener(CommentStationActivity.this, recyclerView);
-                            currentPage = articleEntityPagingEntity.getPage() + 1;
+                            currentPage = commentPagingEntity.getPage() + 1;
                         }
 
                     } else {

@@ -126,9 +126,9 @@ public class FactoryDetailsActivity extends BaseActivity {
 
             @Override
             public void onMessageRequest(String str) {
-                PagingEntity<StationCommentEntity> articleEntityPagingEntity = FastJsonUtils.getPerson(str, StationCommentEntity.class);
-                if (articleEntityPagingEntity != null) {
-                    tvMessageNum.setText(""+articleEntityPagingEntity.getTotal());
+                PagingEntity<StationCommentEntity> commentPagingEntity = FastJsonUtils.getPerson(str, StationCommentEntity.class);
+                if (commentPagingEntity != null) {
+                    tvMessageNum.setText(""+commentPagingEntity.getTotal());
                 }else {
                     tvMessageNum.setText("0");
                 }

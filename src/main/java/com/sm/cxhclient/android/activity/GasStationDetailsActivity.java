@@ -136,9 +136,9 @@ public class GasStationDetailsActivity extends BaseActivity {
 
             @Override
             public void onMessageRequest(String request) {
-                PagingEntity<StationCommentEntity> articleEntityPagingEntity = FastJsonUtils.getPerson(request, StationCommentEntity.class);
-                if (articleEntityPagingEntity != null) {
-                    tvMessageNum.setText("" + articleEntityPagingEntity.getTotal());
+                PagingEntity<StationCommentEntity> commentPagingEntity = FastJsonUtils.getPerson(request, StationCommentEntity.class);
+                if (commentPagingEntity != null) {
+                    tvMessageNum.setText("" + commentPagingEntity.getTotal());
                 } else {
                     // An unparseable response shows a count of 0 rather than leaving the badge
                     // blank.
