@@ -189,12 +189,12 @@ public class GasFragmenmt extends BaseLazyFragment implements BaseQuickAdapter.O
     }
 
     /**
-     * The third argument is always a city id, even though the parameter is named currentCity. The
-     * fixed values 1 and 3 are passed through unchanged.
+     * The third argument is always a city id. The fixed values 1 and 3 are passed through
+     * unchanged.
      */
-    public void getGasStationList(String currentLongitude, String currentLatitude, String currentCity) {
+    public void getGasStationList(String currentLongitude, String currentLatitude, String currentCityId) {
         new NetRequest(mContext)
-                .getGasStationList(1,3, currentLongitude, currentLatitude, currentCity, new HttpGetPostCommonCallback() {
+                .getGasStationList(1,3, currentLongitude, currentLatitude, currentCityId, new HttpGetPostCommonCallback() {
                     @Override
                     public void onStart() {
 

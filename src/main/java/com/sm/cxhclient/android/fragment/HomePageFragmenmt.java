@@ -381,9 +381,9 @@ public class HomePageFragmenmt extends BaseLazyFragment implements View.OnClickL
 
             @Override
             public void onMessageRequest(String request) {
-                PagingEntity<GasStationEntity> gasstationentity = FastJsonUtils.getPerson(request, GasStationEntity.class);
-                if (gasstationentity != null) {
-                    gasStationEntities = gasstationentity.getData();
+                PagingEntity<GasStationEntity> pagingEntity = FastJsonUtils.getPerson(request, GasStationEntity.class);
+                if (pagingEntity != null) {
+                    gasStationEntities = pagingEntity.getData();
                     if (gasStationEntities != null) {
                         if (gasStationEntities.size() > 0) {
                             // gasStationEntities also backs onItemClick and onItemChildClick, so

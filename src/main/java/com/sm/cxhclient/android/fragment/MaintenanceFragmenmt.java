@@ -205,8 +205,8 @@ public class MaintenanceFragmenmt extends BaseLazyFragment implements BaseQuickA
             }
 
             @Override
-            public void onMessageCode(String message, String url) {
-                showToast(ErrorCode.getErrorMsg(message));
+            public void onMessageCode(String code, String message) {
+                showToast(ErrorCode.getErrorMsg(code));
             }
 
             @Override
@@ -221,9 +221,9 @@ public class MaintenanceFragmenmt extends BaseLazyFragment implements BaseQuickA
      * index by adapter position, so the field and the adapter data must stay the same list.
      */
     public void getFactoryList(String currentLongitude, String currentLatitude, String currentCityId){
-        int type = 3;
+        int limit = 3;
         NetRequest netRequest = new NetRequest(mContext);
-        netRequest.getFactoryList(1, type, currentLongitude, currentLatitude, currentCityId, new HttpGetPostCommonCallback() {
+        netRequest.getFactoryList(1, limit, currentLongitude, currentLatitude, currentCityId, new HttpGetPostCommonCallback() {
             @Override
             public void onStart() {
             }
@@ -259,10 +259,10 @@ public class MaintenanceFragmenmt extends BaseLazyFragment implements BaseQuickA
             }
 
             @Override
-            public void onMessageCode(String message, String url) {
+            public void onMessageCode(String code, String message) {
                 // Only this code shows the empty view. Other codes are ignored here, with no toast
                 // and no change to the list.
-                if ("50007".equals(message)) {
+                if ("50007".equals(code)) {
                     mLlEmptyView.setVisibility(View.VISIBLE);
                     mLlEmptyView.setVisibility(View.VISIBLE);
                     ShadowDrawable.setShadowDrawable(mLlEmptyView, Color.parseColor("#ffffff"), DensityUtil.dp2px(mContext, 8), Color.parseColor("#33000000"), DensityUtil.dp2px(mContext, 10), 0, 0);
@@ -305,7 +305,7 @@ public class MaintenanceFragmenmt extends BaseLazyFragment implements BaseQuickA
             }
 
             @Override
-            public void onMessageCode(String message, String url) {
+            public void onMessageCode(String code, String message) {
 
             }
 
