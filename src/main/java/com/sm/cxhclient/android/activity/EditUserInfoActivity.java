@@ -113,7 +113,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(1)
+                    .selectionMode(PictureConfig.SINGLE)
                     .previewImage(true)
                     .isCamera(true)
                     .imageFormat(".png")
