@@ -23,11 +23,11 @@ public class PayOrderVipActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach this row's click listener.
    */
-  private View view2131296721;
+  private View rlAccPayView;
 
-  private View view2131296751;
+  private View rlWxPayView;
 
-  private View view2131296725;
+  private View rlAliPayView;
 
   @UiThread
   public PayOrderVipActivity_ViewBinding(PayOrderVipActivity target) {
@@ -50,7 +50,7 @@ public class PayOrderVipActivity_ViewBinding implements Unbinder {
     target.rbAccPay = Utils.findRequiredViewAsType(source, R.id.rb_acc_payorder_vip, "field 'rbAccPay'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.rl_acc_payorder_vip, "field 'rlAccPay' and method 'onViewClicked'");
     target.rlAccPay = Utils.castView(view, R.id.rl_acc_payorder_vip, "field 'rlAccPay'", RelativeLayout.class);
-    view2131296721 = view;
+    rlAccPayView = view;
     // Debouncing drops extra clicks until the next frame, so a quick double tap calls
     // onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class PayOrderVipActivity_ViewBinding implements Unbinder {
     target.rbWxPay = Utils.findRequiredViewAsType(source, R.id.rb_wx_pay_payorder_vip, "field 'rbWxPay'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.rl_wx_pay_payorder_vip, "field 'rlWxPay' and method 'onViewClicked'");
     target.rlWxPay = Utils.castView(view, R.id.rl_wx_pay_payorder_vip, "field 'rlWxPay'", RelativeLayout.class);
-    view2131296751 = view;
+    rlWxPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class PayOrderVipActivity_ViewBinding implements Unbinder {
     target.rbAliPay = Utils.findRequiredViewAsType(source, R.id.rb_ali_pay_payorder_vip, "field 'rbAliPay'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.rl_ali_pay_payorder_vip, "field 'rlAliPay' and method 'onViewClicked'");
     target.rlAliPay = Utils.castView(view, R.id.rl_ali_pay_payorder_vip, "field 'rlAliPay'", RelativeLayout.class);
-    view2131296725 = view;
+    rlAliPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,11 +102,11 @@ public class PayOrderVipActivity_ViewBinding implements Unbinder {
     target.rlAliPay = null;
 
     // Clearing the listeners stops the views from keeping the activity reachable after unbind.
-    view2131296721.setOnClickListener(null);
-    view2131296721 = null;
-    view2131296751.setOnClickListener(null);
-    view2131296751 = null;
-    view2131296725.setOnClickListener(null);
-    view2131296725 = null;
+    rlAccPayView.setOnClickListener(null);
+    rlAccPayView = null;
+    rlWxPayView.setOnClickListener(null);
+    rlWxPayView = null;
+    rlAliPayView.setOnClickListener(null);
+    rlAliPayView = null;
   }
 }
