@@ -71,7 +71,7 @@ public class LocationUtil {
      * The start point is always the saved current position, not a fresh fix. If either end lacks a
      * latitude or longitude, this shows a toast and opens nothing.
      */
-    public void startLocation(Context mContext,String name,String lat,String lon) {
+    public void startNavigation(Context mContext,String name,String lat,String lon) {
         String slat = getLatitude();
         String slon = getLongitude();
         if (TextUtils.isEmpty(slat) || TextUtils.isEmpty(slon)) {

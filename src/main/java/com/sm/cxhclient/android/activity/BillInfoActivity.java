@@ -201,7 +201,7 @@ public class BillInfoActivity extends BaseActivity {
                 break;
             case R.id.iv_gps:
                 // Latitude and longitude are turned into strings by concatenating them with "".
-                LocationUtil.getInstance().startLocation(this, tradeDetail.getStation().getStationName(),
+                LocationUtil.getInstance().startNavigation(this, tradeDetail.getStation().getStationName(),
                         tradeDetail.getStation().getLat() + "", tradeDetail.getStation().getLng() + "");
                 break;
         }

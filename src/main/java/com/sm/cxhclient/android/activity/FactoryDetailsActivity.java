@@ -190,7 +190,7 @@ public class FactoryDetailsActivity extends BaseActivity {
                 break;
             case R.id.activity_factory_details_ll_navication://导航
                 if (factoryListEntity != null) {
-                    LocationUtil.getInstance().startLocation(FactoryDetailsActivity.this,
+                    LocationUtil.getInstance().startNavigation(FactoryDetailsActivity.this,
                             factoryListEntity.getName(),
                             factoryListEntity.getLat() + "", factoryListEntity.getLng() + "");
                 }

@@ -214,7 +214,7 @@ public class FactoryListActivity extends BaseActivity implements SwipeRefreshLay
             case R.id.item_factory_list_iv_navigation:
                 FactoryListEntity factoryListEntity = (FactoryListEntity) adapter.getData().get(position);
                 // The coordinates are passed as strings, with latitude before longitude.
-                LocationUtil.getInstance().startLocation(this, factoryListEntity.getName(), factoryListEntity.getLat() + "", factoryListEntity.getLng() + "");
+                LocationUtil.getInstance().startNavigation(this, factoryListEntity.getName(), factoryListEntity.getLat() + "", factoryListEntity.getLng() + "");
                 ToastUtils.showShort("导航");
                 break;
             default:

@@ -393,7 +393,7 @@ public class FactoryMapActivity extends BaseActivity {
             }
         }
         if (!StringUtils.isEmpty(longitude) && !StringUtils.isEmpty(latitide)) {
-            LocationUtil.getInstance().startLocation(this, destinationName, latitide, longitude);
+            LocationUtil.getInstance().startNavigation(this, destinationName, latitide, longitude);
         } else {
             Toast.makeText(this, "没有修理厂的位置!", Toast.LENGTH_SHORT).show();
         }

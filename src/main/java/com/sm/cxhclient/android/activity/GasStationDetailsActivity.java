@@ -243,7 +243,7 @@ public class GasStationDetailsActivity extends BaseActivity {
                 break;
             case R.id.rl_gps:
                 if (gasStationEntity == null) return;
-                LocationUtil.getInstance().startLocation(this, gasStationEntity.getName(), "" + gasStationEntity.getLat(), "" + gasStationEntity.getLng());
+                LocationUtil.getInstance().startNavigation(this, gasStationEntity.getName(), "" + gasStationEntity.getLat(), "" + gasStationEntity.getLng());
                 break;
             case R.id.rl_comment:
                 Intent intent = new Intent(this, CommentStationActivity.class);

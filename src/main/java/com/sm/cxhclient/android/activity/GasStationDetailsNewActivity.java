@@ -339,7 +339,7 @@ public class GasStationDetailsNewActivity extends BaseActivity
                 break;
             case R.id.rl_daohang:
                 if (gasStationEntity == null) return;
-                LocationUtil.getInstance().startLocation(this, gasStationEntity.getName(), gasStationEntity.getLat() + "", gasStationEntity.getLng() + "");
+                LocationUtil.getInstance().startNavigation(this, gasStationEntity.getName(), gasStationEntity.getLat() + "", gasStationEntity.getLng() + "");
                 break;
 
         }

@@ -94,7 +94,7 @@ public class GasStationListActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GasStationEntity gasStationEntity = (GasStationEntity) adapter.getData().get(position);
-                LocationUtil.getInstance().startLocation(mContext, gasStationEntity.getName(), gasStationEntity.getLat() + "", gasStationEntity.getLng() + "");
+                LocationUtil.getInstance().startNavigation(mContext, gasStationEntity.getName(), gasStationEntity.getLat() + "", gasStationEntity.getLng() + "");
             }
         });
         // Starts from an empty list, so the adapter holds a list before the first response comes

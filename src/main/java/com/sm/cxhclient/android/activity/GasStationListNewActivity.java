@@ -141,7 +141,7 @@ public class GasStationListNewActivity extends BaseActivity implements BaseQuick
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GasStationEntity gasStationEntity = (GasStationEntity) adapter.getData().get(position);
-                LocationUtil.getInstance().startLocation(mContext, gasStationEntity.getName(), gasStationEntity.getLat() + "", gasStationEntity.getLng() + "");
+                LocationUtil.getInstance().startNavigation(mContext, gasStationEntity.getName(), gasStationEntity.getLat() + "", gasStationEntity.getLng() + "");
             }
         });
         oilAdapter.setNewData(new ArrayList<>());

@@ -487,7 +487,7 @@ public class GasStationMapActivity extends BaseActivity {
 
         // Stays empty when no station is flagged, which leads to the toast instead of navigation.
         if (!StringUtils.isEmpty(longitude) && !StringUtils.isEmpty(latitide)) {
-            LocationUtil.getInstance().startLocation(this, destinationName, latitide, longitude);
+            LocationUtil.getInstance().startNavigation(this, destinationName, latitide, longitude);
         } else {
             Toast.makeText(this, "没有加油站的位置!", Toast.LENGTH_SHORT).show();
         }

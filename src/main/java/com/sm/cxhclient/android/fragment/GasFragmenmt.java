@@ -369,7 +369,7 @@ public class GasFragmenmt extends BaseLazyFragment implements BaseQuickAdapter.O
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_gps:
-                LocationUtil.getInstance().startLocation(getActivity(), gasStationEntities.get(position).getName(),
+                LocationUtil.getInstance().startNavigation(getActivity(), gasStationEntities.get(position).getName(),
                         gasStationEntities.get(position).getLat() + "", gasStationEntities.get(position).getLng() + "");
                 ToastUtils.showShort("导航");
                 break;

@@ -329,7 +329,7 @@ public class HomePageFragmenmt extends BaseLazyFragment implements View.OnClickL
         if (view.getId() == R.id.iv_gps) {
             // Navigation takes the station name, then latitude and longitude as strings, in that
             // order.
-            LocationUtil.getInstance().startLocation(getActivity(), gasStationEntities.get(position).getName(), gasStationEntities.get(position).getLat() + "", gasStationEntities.get(position).getLng() + "");
+            LocationUtil.getInstance().startNavigation(getActivity(), gasStationEntities.get(position).getName(), gasStationEntities.get(position).getLat() + "", gasStationEntities.get(position).getLng() + "");
         }
     }
 

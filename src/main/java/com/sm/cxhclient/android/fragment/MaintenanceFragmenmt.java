@@ -356,7 +356,7 @@ public class MaintenanceFragmenmt extends BaseLazyFragment implements BaseQuickA
             case R.id.item_factory_list_iv_navigation:
                 // Latitude and longitude are passed as strings, built by concatenation with an
                 // empty string.
-                LocationUtil.getInstance().startLocation(getActivity(), factoryListEntities.get(position).getName(), factoryListEntities.get(position).getLat()+"", factoryListEntities.get(position).getLng()+"");
+                LocationUtil.getInstance().startNavigation(getActivity(), factoryListEntities.get(position).getName(), factoryListEntities.get(position).getLat()+"", factoryListEntities.get(position).getLng()+"");
                 ToastUtils.showShort("导航");
                 break;
         }
