@@ -358,7 +358,7 @@ public class FactoryMapActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.activity_factorymap_iv_navigation:
-                startLocation();
+                navigation();
                 break;
             case R.id.activity_factorymap_ll_bottom:
                 gotoFactoryDetails();
@@ -380,7 +380,7 @@ public class FactoryMapActivity extends BaseActivity {
      * Navigates to the selected shop. If several are flagged the last one wins, and with none
      * flagged a toast is shown instead.
      */
-    private void startLocation() {
+    private void navigation() {
         String longitude = "";
         String latitide = "";
         String destinationName = "";

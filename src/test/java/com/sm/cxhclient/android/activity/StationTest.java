@@ -2,8 +2,11 @@ package com.sm.cxhclient.android.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -24,6 +27,7 @@ import com.sm.cxhclient.base.BaseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -220,12 +224,18 @@ public class StationTest extends AppTestBase {
     @Test
     public void stationListPagesSortsByPriceAndOpensAStation() {
         locatedIn("330100");
-        // 先存一个别处的位置（文三加油站）：打开时的第 1 页按它算距离，定位到手后的第 1 页按设备的位置，
-        // 等后一页显示出来（西湖加油站 0.17km）再翻页
+        // 先存一个别处的位置（文三加油站），设备还没有定位结果：打开时的第 1 页按存下的位置算距离
         BaseActivity.setLatitude("30.293863");
         BaseActivity.setLongitude("120.134297");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         GasStationListNewActivity page = open(GasStationListNewActivity.class, new Intent());
         RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 11 && texts(row(list, 0)).startsWith("文三加油站"));
+        // 定位到手后第 1 页按设备的位置重来（西湖加油站 0.17km），显示出来再翻页
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        page.initMap();
         waitFor(() -> screen(page).contains("附近为你找到12家加油站") && rows(list) == 11 && texts(row(list, 0)).contains("0.17km"));
         assertTrue(texts(row(list, 0)).startsWith("西湖加油站"));
         row(list, 10);
